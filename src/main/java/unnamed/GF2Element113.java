@@ -1,0 +1,287 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+/**
+ * An element of GF(2^113) held as two 64-bit words, with word 0 holding the low bits. Addition is
+ * XOR, so negation is the identity and subtraction equals addition.
+ */
+public final class GF2Element113 extends AbstractFieldElement {
+    public final long[] words;
+
+    public GF2Element113(BigInteger bigInteger) {
+        super(22);
+        // Rejects null, negative values and anything needing more than 113 bits: 2^113 - 1 is
+        // accepted, 2^113 is rejected.
+        if (bigInteger == null || bigInteger.signum() < 0 || bigInteger.bitLength() > 113) {
+            Preconditions.throwIllegalArgument("x value invalid for SecT113FieldElement");
+            throw null;
+        }
+        this.words = Mod2Utils.fromBigInteger(113, bigInteger);
+    }
+
+    @Override
+    public final CloseUtils add(CloseUtils other) {
+        long[] otherWords = ((GF2Element113) other).words;
+        long[] jArr = this.words;
+        long low = jArr[0] ^ otherWords[0];
+        long high = jArr[1];
+        long[] sum = {low, otherWords[1] ^ high};
+        return new GF2Element113(sum);
+    }
+
+    @Override
+    public final CloseUtils addOne() {
+        long[] jArr = this.words;
+        // Adding 1 flips only bit 0.
+        long[] result = {jArr[0] ^ 1L, jArr[1]};
+        return new GF2Element113(result);
+    }
+
+    /**
+     * Starts from x and repeats result = result^4 + x for i = 1, 3, ..., 111, which is 56 times.
+     * The result is x + x^4 + x^16 + ... + x^(4^56).
+     */
+    @Override
+    public final CloseUtils calculateTrace() {
+        long[] result = new long[2];
+        long[] ext = new long[4];
+        long[] jArr = this.words;
+        result[0] = jArr[0];
+        result[1] = jArr[1];
+        for (int i = 1; i < 113; i += 2) {
+            CloseUtils.expandBits(2, result, ext);
+            GF2Field113.reduce(ext, result);
+            CloseUtils.expandBits(2, result, ext);
+            GF2Field113.reduce(ext, result);
+            result[0] ^= jArr[0];
+            result[1] ^= jArr[1];
+        }
+        return new GF2Element113(result);
+    }
+
+    /**
+     * Returns this^2 + x*y. The unreduced square and product are added first and reduced once at
+     * the end.
+     */
+    @Override
+    public final CloseUtils squarePlusProduct(CloseUtils x, CloseUtils y) {
+        long[] xWords = ((GF2Element113) x).words;
+        long[] yWords = ((GF2Element113) y).words;
+        long[] acc = new long[4];
+        long[] squared = new long[4];
+        CloseUtils.expandBits(2, this.words, squared);
+        GF2Field113.addExt(acc, squared, acc);
+        long[] product = new long[8];
+        GF2Field113.multiplyExt(xWords, yWords, product);
+        GF2Field113.addExt(acc, product, acc);
+        long[] result = new long[2];
+        GF2Field113.reduce(acc, result);
+        return new GF2Element113(result);
+    }
+
+    @Override
+    public final CloseUtils divide(CloseUtils other) {
+        return multiply(other.invert());
+    }
+
+    /**
+     * True only for exactly 1; calculateOne tests bit 0 alone.
+     */
+    @Override
+    public final boolean convertOrIsOne() {
+        long[] jArr = this.words;
+        return jArr[0] == 1L && jArr[1] == 0L;
+    }
+
+    @Override
+    public final boolean calculateZero() {
+        for (int i = 0; i < 2; i++) {
+            if (this.words[i] != 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof GF2Element113)) {
+            return false;
+        }
+        long[] otherWords = ((GF2Element113) obj).words;
+        for (int i = 1; i >= 0; i--) {
+            if (this.words[i] != otherWords[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int getFieldSize() {
+        return 113;
+    }
+
+    @Override
+    public final int getLowBit() {
+        return (int) this.words[0] & 1;
+    }
+
+    @Override
+    public final int hashCode() {
+        return HashUtils.hash(this.words, 2) ^ 113009;
+    }
+
+    /**
+     * Computes x^(2^113 - 2), which equals x^-1 for nonzero x. The chain builds x^(2^k - 1) for k
+     * = 2, 3, 6, 7, 14, 28, 56 and 112, and the last squaring adds the trailing zero bit.
+     */
+    @Override
+    public final CloseUtils invert() {
+        long[] result = new long[2];
+        // The loop only looks for a nonzero word; the first one found runs the whole inversion and
+        // returns.
+        for (int i = 0; i < 2; i++) {
+            long[] jArr = this.words;
+            if (jArr[i] != 0L) {
+                long[] t1 = new long[2];
+                long[] t2 = new long[2];
+                long[] ext = new long[4];
+                CloseUtils.expandBits(2, jArr, ext);
+                GF2Field113.reduce(ext, t1);
+                GF2Field113.multiply(t1, jArr, t1);
+                long[] ext2 = new long[4];
+                CloseUtils.expandBits(2, t1, ext2);
+                GF2Field113.reduce(ext2, t1);
+                GF2Field113.multiply(t1, jArr, t1);
+                GF2Field113.squareN(3, t1, t2);
+                GF2Field113.multiply(t2, t1, t2);
+                long[] ext3 = new long[4];
+                CloseUtils.expandBits(2, t2, ext3);
+                GF2Field113.reduce(ext3, t2);
+                GF2Field113.multiply(t2, jArr, t2);
+                GF2Field113.squareN(7, t2, t1);
+                GF2Field113.multiply(t1, t2, t1);
+                GF2Field113.squareN(14, t1, t2);
+                GF2Field113.multiply(t2, t1, t2);
+                GF2Field113.squareN(28, t2, t1);
+                GF2Field113.multiply(t1, t2, t1);
+                GF2Field113.squareN(56, t1, t2);
+                GF2Field113.multiply(t2, t1, t2);
+                long[] ext4 = new long[4];
+                CloseUtils.expandBits(2, t2, ext4);
+                GF2Field113.reduce(ext4, result);
+                return new GF2Element113(result);
+            }
+        }
+        // zero has no inverse
+        Assertions.fail();
+        return null;
+    }
+
+    @Override
+    public final CloseUtils multiply(CloseUtils other) {
+        long[] result = new long[2];
+        long[] otherWords = ((GF2Element113) other).words;
+        GF2Field113.multiply(this.words, otherWords, result);
+        return new GF2Element113(result);
+    }
+
+    @Override
+    public final CloseUtils multiplyMinusProduct(CloseUtils b, CloseUtils x, CloseUtils y) {
+        // Subtraction equals addition in characteristic two, so this delegates.
+        return multiplyPlusProduct(b, x, y);
+    }
+
+    @Override
+    public final CloseUtils multiplyPlusProduct(CloseUtils b, CloseUtils x, CloseUtils y) {
+        // Returns this*b + x*y with a single reduction at the end.
+        long[] bWords = ((GF2Element113) b).words;
+        long[] xWords = ((GF2Element113) x).words;
+        long[] yWords = ((GF2Element113) y).words;
+        long[] acc = new long[4];
+        long[] product = new long[8];
+        GF2Field113.multiplyExt(this.words, bWords, product);
+        GF2Field113.addExt(acc, product, acc);
+        long[] product2 = new long[8];
+        GF2Field113.multiplyExt(xWords, yWords, product2);
+        GF2Field113.addExt(acc, product2, acc);
+        long[] result = new long[2];
+        GF2Field113.reduce(acc, result);
+        return new GF2Element113(result);
+    }
+
+    @Override
+    public final CloseUtils negate() {
+        return this;
+    }
+
+    /**
+     * Square root. unshuffle moves even-indexed bits to the low 32 bits of each word and
+     * odd-indexed bits to the high 32. The even halves are packed together, and the odd halves,
+     * collected in odd, are folded in by the shifts.
+     */
+    @Override
+    public final CloseUtils calculateRoot() {
+        long[] jArr = this.words;
+        long low = CloseUtils.unshuffle(jArr[0]);
+        long high = CloseUtils.unshuffle(jArr[1]);
+        long odd = low >>> 32 | high & ~0xffffffffL;
+        long[] result = {odd << 57 ^ (0xffffffffL & low | high << 32) ^ odd << 5, odd >>> 59 ^ odd >>> 7};
+        return new GF2Element113(result);
+    }
+
+    @Override
+    public final CloseUtils squarePow(int i) {
+        // A count of zero or less returns this same element, not a copy.
+        if (i < 1) {
+            return this;
+        }
+        long[] result = new long[2];
+        GF2Field113.squareN(i, this.words, result);
+        return new GF2Element113(result);
+    }
+
+    @Override
+    public final CloseUtils square() {
+        long[] result = new long[2];
+        long[] ext = new long[4];
+        CloseUtils.expandBits(2, this.words, ext);
+        GF2Field113.reduce(ext, result);
+        return new GF2Element113(result);
+    }
+
+    @Override
+    public final boolean calculateOne() {
+        // True whenever bit 0 is set, so for the value 3 as well as for 1.
+        return (this.words[0] & 1L) != 0L;
+    }
+
+    @Override
+    public final BigInteger toBigInteger() {
+        // The bytes are big-endian. Word 1 fills bytes 0-7 and word 0 fills bytes 8-15: the offset
+        // (1 - i) * 8 is 8 for i = 0 and 0 for i = 1. Zero words are skipped because the array
+        // starts zeroed.
+        byte[] bArr = new byte[16];
+        for (int i = 0; i < 2; i++) {
+            long word = this.words[i];
+            if (word != 0L) {
+                PackUtils.longToBigEndian((1 - i) << 3, word, bArr);
+            }
+        }
+        return new BigInteger(1, bArr);
+    }
+
+    /**
+     * Stores the given array as is, without a copy or range check. It must hold two words already
+     * below 2^113.
+     */
+    public GF2Element113(long[] words) {
+        super(22);
+        this.words = words;
+    }
+}

@@ -37,7 +37,7 @@ public final class KeyValueSequence extends AbstractAsn1Encodable {
         EncodingVector vector = new EncodingVector((byte) 0, 0);
         vector.add(version);
         vector.add(algorithm);
-        SequenceObject seq = new SequenceObject(vector);
+        DerSequence seq = new DerSequence(vector);
         seq.cachedLength = -1;
         return seq;
     }

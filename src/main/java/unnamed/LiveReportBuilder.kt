@@ -5,6 +5,7 @@ import pro.bridavio.appguard.InstallerVerifier
 import pro.bridavio.appguard.NativeSecurityBridge
 import pro.bridavio.appguard.ScreenOverlayProtection
 import pro.bridavio.appguard.SecureApplication
+import pro.bridavio.appguard.SignatureVerifier
 import pro.bridavio.appguard.sample.MainActivity
 
 /**
@@ -26,7 +27,7 @@ class LiveReportBuilder(private val kind: Int, private val source: Any) {
 		// Each probe catches Throwable and turns it into false or an "error:" line, so one failing
 		// check, native ones included, never stops the rest of the report.
 		val aggregateOk = try {
-			appGuard.isDeviceSecure()
+			appGuard.isDeviceSecure
 		} catch (e: Throwable) {
 			false
 		}
@@ -72,7 +73,7 @@ class LiveReportBuilder(private val kind: Int, private val source: Any) {
 
 		sb.append("Root / environment").append('\n')
 		val rootBeerOk = try {
-			RootDetector.genericPrefix
+			RootDetector.buildPrefix
 			RootBeer(activity).isRooted
 		} catch (e: Throwable) {
 			false
@@ -120,7 +121,7 @@ class LiveReportBuilder(private val kind: Int, private val source: Any) {
 
 		val nativeFridaOk = try {
 			HookDetector.Companion
-			NativeSecurityBridge.h()
+			NativeSecurityBridge.nativeHookProbe()
 		} catch (e: Throwable) {
 			false
 		}
@@ -129,7 +130,7 @@ class LiveReportBuilder(private val kind: Int, private val source: Any) {
 
 		sb.append("Overlay / installer").append('\n')
 		val overlayOk = try {
-			ScreenOverlayProtection.hasThirdPartyAccessibilityService(activity)
+			ScreenOverlayProtection.INSTANCE.hasThirdPartyAccessibilityService(activity)
 		} catch (e: Throwable) {
 			false
 		}

@@ -27,81 +27,81 @@ import pro.bridavio.appguard.NativeSecurityBridge;
 public abstract class RootDetector {
 
     // --- Build property substrings ------------------------------------------
-    public static final String buildPrefix       = NativeSecurityBridge.o(0);
+    public static final String buildPrefix       = NativeSecurityBridge.nativeReadString(0);
     /**
      * Each constant comes from NativeSecurityBridge.o when the class is initialised, so the index
      * passed here must stay in step with the table on the native side. A failure in that call
      * surfaces on first use of RootDetector.
      */
-    public static final String fingerprintPrefix = NativeSecurityBridge.o(1);
-    public static final String hardwareNameA     = NativeSecurityBridge.o(2);
-    public static final String hardwareNameB     = NativeSecurityBridge.o(3);
-    public static final String modelProductName  = NativeSecurityBridge.o(4);
-    public static final String modelNameA        = NativeSecurityBridge.o(5);
-    public static final String modelNameB        = NativeSecurityBridge.o(6);
-    public static final String manufacturerName  = NativeSecurityBridge.o(7);
-    public static final String productNameA      = NativeSecurityBridge.o(8);
-    public static final String productNameB      = NativeSecurityBridge.o(9);
-    public static final String productNameC      = NativeSecurityBridge.o(10);
-    public static final String productNameD      = NativeSecurityBridge.o(11);
-    public static final String productNameE      = NativeSecurityBridge.o(12);
-    public static final String productNameF      = NativeSecurityBridge.o(13);
+    public static final String fingerprintPrefix = NativeSecurityBridge.nativeReadString(1);
+    public static final String hardwareNameA     = NativeSecurityBridge.nativeReadString(2);
+    public static final String hardwareNameB     = NativeSecurityBridge.nativeReadString(3);
+    public static final String modelProductName  = NativeSecurityBridge.nativeReadString(4);
+    public static final String modelNameA        = NativeSecurityBridge.nativeReadString(5);
+    public static final String modelNameB        = NativeSecurityBridge.nativeReadString(6);
+    public static final String manufacturerName  = NativeSecurityBridge.nativeReadString(7);
+    public static final String productNameA      = NativeSecurityBridge.nativeReadString(8);
+    public static final String productNameB      = NativeSecurityBridge.nativeReadString(9);
+    public static final String productNameC      = NativeSecurityBridge.nativeReadString(10);
+    public static final String productNameD      = NativeSecurityBridge.nativeReadString(11);
+    public static final String productNameE      = NativeSecurityBridge.nativeReadString(12);
+    public static final String productNameF      = NativeSecurityBridge.nativeReadString(13);
 
-    public static final String markerPathA = NativeSecurityBridge.o(14);
-    public static final String markerPathB = NativeSecurityBridge.o(15);
-    public static final String markerPathC = NativeSecurityBridge.o(16);
-    public static final String markerPathD = NativeSecurityBridge.o(17);
-    public static final String markerPathE = NativeSecurityBridge.o(18);
+    public static final String markerPathA = NativeSecurityBridge.nativeReadString(14);
+    public static final String markerPathB = NativeSecurityBridge.nativeReadString(15);
+    public static final String markerPathC = NativeSecurityBridge.nativeReadString(16);
+    public static final String markerPathD = NativeSecurityBridge.nativeReadString(17);
+    public static final String markerPathE = NativeSecurityBridge.nativeReadString(18);
 
-    public static final String processMarker = NativeSecurityBridge.o(19);
+    public static final String processMarker = NativeSecurityBridge.nativeReadString(19);
 
-    public static final String checkedPathA = NativeSecurityBridge.o(20);
-    public static final String checkedPathB = NativeSecurityBridge.o(21);
-    public static final String checkedPathC = NativeSecurityBridge.o(22);
-    public static final String checkedPathD = NativeSecurityBridge.o(23);
-    public static final String checkedPathE = NativeSecurityBridge.o(24);
-    public static final String checkedPathF = NativeSecurityBridge.o(25);
-    public static final String checkedPathG = NativeSecurityBridge.o(26);
-    public static final String checkedPathH = NativeSecurityBridge.o(27);
-    public static final String checkedPathI = NativeSecurityBridge.o(28);
-    public static final String checkedPathJ = NativeSecurityBridge.o(29);
-    public static final String checkedPathK = NativeSecurityBridge.o(30);
-    public static final String checkedPathL = NativeSecurityBridge.o(31);
-    public static final String checkedPathM = NativeSecurityBridge.o(32);
+    public static final String checkedPathA = NativeSecurityBridge.nativeReadString(20);
+    public static final String checkedPathB = NativeSecurityBridge.nativeReadString(21);
+    public static final String checkedPathC = NativeSecurityBridge.nativeReadString(22);
+    public static final String checkedPathD = NativeSecurityBridge.nativeReadString(23);
+    public static final String checkedPathE = NativeSecurityBridge.nativeReadString(24);
+    public static final String checkedPathF = NativeSecurityBridge.nativeReadString(25);
+    public static final String checkedPathG = NativeSecurityBridge.nativeReadString(26);
+    public static final String checkedPathH = NativeSecurityBridge.nativeReadString(27);
+    public static final String checkedPathI = NativeSecurityBridge.nativeReadString(28);
+    public static final String checkedPathJ = NativeSecurityBridge.nativeReadString(29);
+    public static final String checkedPathK = NativeSecurityBridge.nativeReadString(30);
+    public static final String checkedPathL = NativeSecurityBridge.nativeReadString(31);
+    public static final String checkedPathM = NativeSecurityBridge.nativeReadString(32);
 
-    public static final String psNameA = NativeSecurityBridge.o(33);
-    public static final String psNameB = NativeSecurityBridge.o(34);
-    public static final String psNameC = NativeSecurityBridge.o(35);
-    public static final String psNameD = NativeSecurityBridge.o(36);
-    public static final String psNameE = NativeSecurityBridge.o(37);
-    public static final String psNameF = NativeSecurityBridge.o(38);
-    public static final String psNameG = NativeSecurityBridge.o(39);
-    public static final String psNameH = NativeSecurityBridge.o(40);
-    public static final String psNameI = NativeSecurityBridge.o(41);
-    public static final String psNameJ = NativeSecurityBridge.o(42);
-    public static final String psNameK = NativeSecurityBridge.o(43);
+    public static final String psNameA = NativeSecurityBridge.nativeReadString(33);
+    public static final String psNameB = NativeSecurityBridge.nativeReadString(34);
+    public static final String psNameC = NativeSecurityBridge.nativeReadString(35);
+    public static final String psNameD = NativeSecurityBridge.nativeReadString(36);
+    public static final String psNameE = NativeSecurityBridge.nativeReadString(37);
+    public static final String psNameF = NativeSecurityBridge.nativeReadString(38);
+    public static final String psNameG = NativeSecurityBridge.nativeReadString(39);
+    public static final String psNameH = NativeSecurityBridge.nativeReadString(40);
+    public static final String psNameI = NativeSecurityBridge.nativeReadString(41);
+    public static final String psNameJ = NativeSecurityBridge.nativeReadString(42);
+    public static final String psNameK = NativeSecurityBridge.nativeReadString(43);
 
-    public static final String mapNameA = NativeSecurityBridge.o(44);
-    public static final String mapNameB = NativeSecurityBridge.o(45);
-    public static final String mapNameC = NativeSecurityBridge.o(46);
-    public static final String mapNameD = NativeSecurityBridge.o(47);
-    public static final String mapNameE = NativeSecurityBridge.o(48);
-    public static final String mapNameF = NativeSecurityBridge.o(49);
-    public static final String mapNameG = NativeSecurityBridge.o(50);
-    public static final String mapNameH = NativeSecurityBridge.o(51);
+    public static final String mapNameA = NativeSecurityBridge.nativeReadString(44);
+    public static final String mapNameB = NativeSecurityBridge.nativeReadString(45);
+    public static final String mapNameC = NativeSecurityBridge.nativeReadString(46);
+    public static final String mapNameD = NativeSecurityBridge.nativeReadString(47);
+    public static final String mapNameE = NativeSecurityBridge.nativeReadString(48);
+    public static final String mapNameF = NativeSecurityBridge.nativeReadString(49);
+    public static final String mapNameG = NativeSecurityBridge.nativeReadString(50);
+    public static final String mapNameH = NativeSecurityBridge.nativeReadString(51);
 
-    public static final String fileMarker         = NativeSecurityBridge.o(52);
-    public static final String psMarker           = NativeSecurityBridge.o(53);
-    public static final String openPortMarker     = NativeSecurityBridge.o(54);
-    public static final String portResponseMarker = NativeSecurityBridge.o(55);
-    public static final String mapsMarkerA        = NativeSecurityBridge.o(56);
-    public static final String mapsMarkerB        = NativeSecurityBridge.o(57);
+    public static final String fileMarker         = NativeSecurityBridge.nativeReadString(52);
+    public static final String psMarker           = NativeSecurityBridge.nativeReadString(53);
+    public static final String openPortMarker     = NativeSecurityBridge.nativeReadString(54);
+    public static final String portResponseMarker = NativeSecurityBridge.nativeReadString(55);
+    public static final String mapsMarkerA        = NativeSecurityBridge.nativeReadString(56);
+    public static final String mapsMarkerB        = NativeSecurityBridge.nativeReadString(57);
 
-    public static final String probeRequest    = NativeSecurityBridge.o(58);
-    public static final String probeResponseA  = NativeSecurityBridge.o(59);
-    public static final String probeResponseB  = NativeSecurityBridge.o(60);
-    public static final String probeResponseC  = NativeSecurityBridge.o(61);
-    public static final String probeResponseD  = NativeSecurityBridge.o(62);
+    public static final String probeRequest    = NativeSecurityBridge.nativeReadString(58);
+    public static final String probeResponseA  = NativeSecurityBridge.nativeReadString(59);
+    public static final String probeResponseB  = NativeSecurityBridge.nativeReadString(60);
+    public static final String probeResponseC  = NativeSecurityBridge.nativeReadString(61);
+    public static final String probeResponseD  = NativeSecurityBridge.nativeReadString(62);
 
 
     /**

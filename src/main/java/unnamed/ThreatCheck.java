@@ -11,6 +11,7 @@ import java.util.List;
 
 import pro.bridavio.appguard.NativeSecurityBridge;
 import pro.bridavio.appguard.SecureApplication;
+import pro.bridavio.appguard.SignatureVerifier;
 
 /**
  * Runs a single security check; the mode passed to the constructor selects
@@ -102,7 +103,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 // Unlike the other probes, this call has no try block, so anything it throws
                 // leaves detectThreats.
-                boolean nativeDebugger = NativeSecurityBridge.f();
+                boolean nativeDebugger = NativeSecurityBridge.nativeDebuggerProbe();
                 ArrayList debuggerFindings = new ArrayList();
                 Iterator it = DebuggerScanner.scan(context, notEnforced).iterator();
                 ArrayList messages = new ArrayList();
@@ -149,12 +150,12 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 boolean nativeHooked = false;
                 try {
-                    nativeHooked = NativeSecurityBridge.h();
+                    nativeHooked = NativeSecurityBridge.nativeHookProbe();
                 } catch (Throwable ignored) {
                 }
                 boolean nativeTraced = false;
                 try {
-                    nativeTraced = NativeSecurityBridge.k();
+                    nativeTraced = NativeSecurityBridge.nativeTracerProbe();
                 } catch (Throwable ignored) {
                 }
                 // This finding is made only when the JVM check found nothing, so it never appears
@@ -163,13 +164,13 @@ public final class ThreatCheck extends SecurityCheckBase {
                     hookingFindings.add(new ThreatFinding(hookingType, hookingMode, StringUtils.concat(ThreatMessages.hooking, " (detection-method tampering: native sees hooks the JVM check does not)")));
                 }
                 // A break out of this labeled block skips the tampering finding. The block runs
-                // only when NativeSecurityBridge.j() is true; a false result from that same call
+                // only when NativeSecurityBridge.isNativeLibraryIntact() is true; a false result from that same call
                 // raises the mode 3 finding.
                 binaryCheck:
-                if (NativeSecurityBridge.j()) {
+                if (NativeSecurityBridge.isNativeLibraryIntact()) {
                     boolean nativeRooted = false;
                     try {
-                        nativeRooted = NativeSecurityBridge.a();
+                        nativeRooted = NativeSecurityBridge.nativeRootProbe();
                     } catch (Throwable ignored) {
                     }
                     if (nativeRooted) {
@@ -204,7 +205,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 ArrayList indicators = null;
                 try {
-                    indicators = RootDetector.collectRootIndicators();
+                    indicators = RootDetector.collectIndicators();
                 } catch (Throwable ignored) {
                 }
                 if (indicators != null) {
@@ -223,7 +224,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                     return result;
                 }
                 try {
-                    flag = NativeSecurityBridge.j() ? 1 : 0;
+                    flag = NativeSecurityBridge.isNativeLibraryIntact() ? 1 : 0;
                 } catch (Throwable ignored) {
                 }
                 // Enforcement here is always ENFORCED, not taken from the policies. A throw leaves
@@ -256,7 +257,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 boolean nativeProbed = false;
                 try {
-                    nativeProbed = NativeSecurityBridge.a();
+                    nativeProbed = NativeSecurityBridge.nativeRootProbe();
                 } catch (Throwable ignored) {
                 }
                 if (nativeProbed) {
@@ -264,7 +265,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 boolean hasSu = false;
                 try {
-                    hasSu = RootDetector.hasSuBinary();
+                    hasSu = RootDetector.hasMarkerFile();
                 } catch (Throwable ignored) {
                 }
                 if (hasSu) {
@@ -272,7 +273,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 boolean nativeFrida = false;
                 try {
-                    nativeFrida = NativeSecurityBridge.i();
+                    nativeFrida = NativeSecurityBridge.nativeHookProbe();
                 } catch (Throwable ignored) {
                 }
                 if (nativeFrida) {
@@ -281,7 +282,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 boolean nativeDebugged = false;
                 try {
-                    nativeDebugged = NativeSecurityBridge.b();
+                    nativeDebugged = NativeSecurityBridge.nativeDebuggerProbe();
                 } catch (Throwable ignored) {
                 }
                 if (nativeDebugged) {
@@ -289,7 +290,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 boolean fridaProcess = false;
                 try {
-                    fridaProcess = RootDetector.hasFridaProcess();
+                    fridaProcess = RootDetector.hasMarkedProcess();
                 } catch (Throwable ignored) {
                 }
                 if (fridaProcess) {
@@ -312,7 +313,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 try {
                     // A throw leaves flag at 0, which reports the signature as not whitelisted.
-                    flag = SignatureVerifier.instance.isAppSignatureValid(context) ? 1 : 0;
+                    flag = SignatureVerifier.isAppSignatureValid(context) ? 1 : 0;
                 } catch (Throwable ignored) {
                 }
                 return flag == 0 ? Lists.listOf(new ThreatFinding(signatureType, securityPolicies.getEnforcement(signatureType), "Application signature is not whitelisted")) : result;

@@ -32,6 +32,13 @@ public final class NativeSecurityBridge {
         }
     }
 
+    /**
+     * True only when the native library is loaded and reports itself intact.
+     */
+    public static boolean isNativeLibraryIntact() {
+        return nativeLoaded && nativeIntegrityProbe();
+    }
+
     public static boolean nativeDebuggerProbe() {
         if (!nativeLoaded) return false;
         try {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import unnamed.*
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -73,7 +74,7 @@ abstract class SecureApplication : Application() {
     /** Policies from a verified signed config, otherwise [securityPolicies]. */
     private fun effectiveSecurityPolicies(): SecurityPolicies =
         when (val config = policyConfigState) {
-            is SignedPolicyConfig -> PackUtils.parsePolicies(config.policies)
+            is SignedPolicyConfig -> PolicyParser.parse(config.policies)
             else -> securityPolicies
         }
 
@@ -252,7 +253,7 @@ abstract class SecureApplication : Application() {
                 findings += ThreatFinding(
                     ThreatType.EMULATOR,
                     policies.modeOf(ThreatType.EMULATOR),
-                    EmulatorMessages.MESSAGE
+                    ThreatMessages.emulator
                 )
             }
         }
@@ -339,12 +340,12 @@ abstract class SecureApplication : Application() {
         }
     }
 
-    private companion object {
+    internal companion object {
         /**
          * These are the ABIs for which the native library is expected; others skip the native
          * check.
          */
-        private val SHIPPED_ABIS = setOf("armeabi-v7a", "arm64-v8a", "x86", "x86_64")
+        val SHIPPED_ABIS = setOf("armeabi-v7a", "arm64-v8a", "x86", "x86_64")
 
         /**
          * Used only when no verified signed config supplies an interval.

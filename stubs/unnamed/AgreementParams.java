@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for BouncyCastle's cipher parameters.
+ */
+public interface AgreementParams {
+}

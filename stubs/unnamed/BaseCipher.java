@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for BouncyCastle's cipher type.
+ */
+public interface BaseCipher {
+}

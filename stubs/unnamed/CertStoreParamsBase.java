@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for BouncyCastle's certificate store parameters type.
+ */
+public interface CertStoreParamsBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for BouncyCastle's MQV public parameters.
+ */
+public class ECKeyParams implements AgreementParams {
+}

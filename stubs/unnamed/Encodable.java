@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for BouncyCastle's encodable: gives its encoding.
+ */
+public interface Encodable {
+    byte[] getEncoded();
+}

@@ -40,6 +40,13 @@ public abstract class Asn1Object implements Asn1Encodable {
         return Arrays.hashCode(der());
     }
 
+    /** The ASN.1 object of {@code obj} as a {@code type}, or IllegalArgumentException naming {@code what}. */
+    static <T> T fromObject(Object obj, Class<T> type, String what) {
+        Object object = obj instanceof Encodable2 ? ((Encodable2) obj).toAsn1Object() : obj;
+        if (type.isInstance(object)) return type.cast(object);
+        throw new IllegalArgumentException("not " + what + ": " + obj);
+    }
+
     public byte[] der() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         encodeTo(bytes, "DER");

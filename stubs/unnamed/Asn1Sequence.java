@@ -52,8 +52,6 @@ public abstract class Asn1Sequence extends Asn1Object {
     }
 
     public static Asn1Sequence fromObject(Object obj) {
-        Object object = obj instanceof Encodable2 ? ((Encodable2) obj).toAsn1Object() : obj;
-        if (object instanceof Asn1Sequence) return (Asn1Sequence) object;
-        throw new IllegalArgumentException("not a sequence: " + obj);
+        return fromObject(obj, Asn1Sequence.class, "a sequence");
     }
 }

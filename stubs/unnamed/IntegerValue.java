@@ -21,8 +21,6 @@ public final class IntegerValue extends WrappedPrimitive {
     }
 
     public static IntegerValue fromObject(Object obj) {
-        Object object = obj instanceof Encodable2 ? ((Encodable2) obj).toAsn1Object() : obj;
-        if (object instanceof IntegerValue) return (IntegerValue) object;
-        throw new IllegalArgumentException("not an integer: " + obj);
+        return fromObject(obj, IntegerValue.class, "an integer");
     }
 }

@@ -19,8 +19,6 @@ public final class ObjectIdentity extends WrappedPrimitive {
     }
 
     public static ObjectIdentity fromObject(Object obj) {
-        Object object = obj instanceof Encodable2 ? ((Encodable2) obj).toAsn1Object() : obj;
-        if (object instanceof ObjectIdentity) return (ObjectIdentity) object;
-        throw new IllegalArgumentException("not an object identifier: " + obj);
+        return fromObject(obj, ObjectIdentity.class, "an object identifier");
     }
 }

@@ -53,13 +53,10 @@ abstract class j1 {
     protected fun a(): k1 = synchronized(this) {
         var slots = c ?: d().also { c = it }
         var index = 0
-        while (true) {
-            if (index == slots.size) slots = slots.copyOf(slots.size * 2).also { c = it }
-            val slot = slots[index] ?: b().also { slots[index] = it }
-            if (slot.allocateLocked()) return slot
-            index++
-        }
-        @Suppress("UNREACHABLE_CODE") slots[0]!!
+        // Skips the slots that are taken; stops at a free slot, an empty entry or the end.
+        while (slots.getOrNull(index)?.allocateLocked() == false) index++
+        if (index == slots.size) slots = slots.copyOf(slots.size * 2).also { c = it }
+        slots[index] ?: b().also { it.allocateLocked(); slots[index] = it }
     }
 
     protected fun f(slot: k1) = synchronized(this) { slot.freeLocked() }

@@ -5,7 +5,7 @@ package unnamed;
  * elements' DER encodings.
  */
 public final class DerSequence extends Asn1Sequence {
-    public int cachedLength;
+    public int cachedLength = -1;
 
     public DerSequence() {
     }

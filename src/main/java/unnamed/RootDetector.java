@@ -561,6 +561,8 @@ public abstract class RootDetector {
             InputStreamReader reader = new InputStreamReader(input, CharsetConstants.DEFAULT_CHARSET);
             BufferedReader buffered = new BufferedReader(reader, 8192);
             String status = buffered.readLine();
+            buffered.close();
+            process.destroy();
             if (status == null) {
                 return false;
             }

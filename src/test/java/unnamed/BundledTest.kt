@@ -9,6 +9,7 @@ import org.bouncycastle.asn1.ASN1Integer
 import org.bouncycastle.asn1.ASN1ObjectIdentifier
 import org.bouncycastle.asn1.ASN1Primitive
 import org.bouncycastle.asn1.ASN1Sequence
+import org.bouncycastle.asn1.DERSequence
 import org.bouncycastle.asn1.sec.SECNamedCurves
 import org.junit.Assert.*
 import org.junit.Test
@@ -39,6 +40,11 @@ class BundledTest {
         assertEquals(ASN1Integer(0), parsed.getObjectAt(0))
         assertEquals(ASN1ObjectIdentifier("1.2.840.113549.1.1.1"), parsed.getObjectAt(1))
         assertArrayEquals(encoded, KeyValueSequence(ObjectIdentity("1.2.840.113549.1.1.1")).encodeDer())
+        // a sequence built directly, measured and encoded before anything caches its length
+        val expected = DERSequence(arrayOf(ASN1Integer(7), ASN1ObjectIdentifier("1.2.3"))).encoded
+        fun sequence() = DerSequence(arrayOf<Encodable2>(IntegerValue(7), ObjectIdentity("1.2.3")))
+        assertEquals(expected.size, sequence().encodedLength(true))
+        assertArrayEquals(expected, sequence().der())
     }
 
     @Test

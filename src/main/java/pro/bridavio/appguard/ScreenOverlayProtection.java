@@ -127,7 +127,13 @@ public final class ScreenOverlayProtection {
             }
             Iterator<String> iterator = services.iterator();
             while (iterator.hasNext()) {
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(iterator.next(), 0);
+                ApplicationInfo applicationInfo;
+                try {
+                    applicationInfo = packageManager.getApplicationInfo(iterator.next(), 0);
+                } catch (PackageManager.NameNotFoundException hidden) {
+                    // A package this app cannot see is skipped; the other services are still checked.
+                    continue;
+                }
                 // FLAG_SYSTEM is also set for updated system apps, so they count as system here.
                 if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     return true;

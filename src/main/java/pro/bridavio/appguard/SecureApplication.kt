@@ -291,7 +291,7 @@ abstract class SecureApplication : Application() {
         val allFindings = newFindings.toList()
 
         // Appends to earlier findings; duplicates are kept and nothing is ever removed.
-        findingsRef.set((findingsRef.get() + allFindings).toList())
+        findingsRef.updateAndGet { (it + allFindings).toList() }
 
         allFindings.forEach { securityEventsBuffer.push(it) }
 
@@ -317,7 +317,7 @@ abstract class SecureApplication : Application() {
 
         val allFindings = newFindings.toList()
 
-        findingsRef.set((findingsRef.get() + allFindings).toList())
+        findingsRef.updateAndGet { (it + allFindings).toList() }
 
         allFindings.forEach { securityEventsBuffer.push(it) }
 

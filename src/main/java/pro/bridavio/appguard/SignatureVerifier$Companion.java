@@ -93,9 +93,8 @@ public final class SignatureVerifier$Companion {
         return stringBuilder.toString();
     }
 
-    // Base64 (no wrap) SHA-256 digests of the app's signing certificates:
-    // the content signers when there are several, otherwise the signing
-    // certificate history.
+    // Base64 (no wrap) SHA-256 digests of the app's current signing
+    // certificates: the content signers, one unless there are several.
     public final java.util.List<String> currentSignatures(android.content.Context context) throws android.content.pm.PackageManager.NameNotFoundException, java.security.NoSuchAlgorithmException {
         // Throws NameNotFoundException or NoSuchAlgorithmException to the caller.
         // isAppSignatureValid turns these into false.
@@ -104,9 +103,9 @@ public final class SignatureVerifier$Companion {
             return EmptyLists.EMPTY;
         }
 
-        // With several signers, all current signers are returned. Otherwise the history of rotated
-        // certificates is returned.
-        android.content.pm.Signature[] signatures = signingInfo.hasMultipleSigners() ? signingInfo.getApkContentsSigners() : signingInfo.getSigningCertificateHistory();
+        // With several signers, all current signers are returned. Otherwise the current signer alone
+        // is returned: older certificates of a rotation history no longer sign the app.
+        android.content.pm.Signature[] signatures = signingInfo.getApkContentsSigners();
         if (signatures == null) return EmptyLists.EMPTY;
 
         java.util.ArrayList result = new java.util.ArrayList(signatures.length);

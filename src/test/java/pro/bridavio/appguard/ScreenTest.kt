@@ -94,13 +94,15 @@ class ScreenTest {
     fun findsThirdPartyAccessibilityServices() {
         assertFalse(ScreenOverlayProtection.INSTANCE.hasThirdPartyAccessibilityService(context))
         install("com.example.reader")
-        val service = AccessibilityServiceInfo()
-        ReflectionHelpers.setField(service, "mResolveInfo", ResolveInfo().apply {
-            serviceInfo = ServiceInfo().apply { packageName = "com.example.reader" }
-        })
+        fun service(name: String) = AccessibilityServiceInfo().also {
+            ReflectionHelpers.setField(it, "mResolveInfo", ResolveInfo().apply {
+                serviceInfo = ServiceInfo().apply { packageName = name }
+            })
+        }
         val manager = context.getSystemService(AccessibilityManager::class.java)
-        shadowOf(manager).setEnabledAccessibilityServiceList(listOf(service))
-        assertEquals(listOf("com.example.reader"), ScreenOverlayProtection.INSTANCE.enabledAccessibilityServices(context))
+        // the first service's package is not visible to this app
+        shadowOf(manager).setEnabledAccessibilityServiceList(listOf(service("com.example.hidden"), service("com.example.reader")))
+        assertEquals(listOf("com.example.hidden", "com.example.reader"), ScreenOverlayProtection.INSTANCE.enabledAccessibilityServices(context))
         assertTrue(ScreenOverlayProtection.INSTANCE.hasThirdPartyAccessibilityService(context))
     }
 

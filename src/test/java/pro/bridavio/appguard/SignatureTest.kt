@@ -1,5 +1,6 @@
 package pro.bridavio.appguard
 
+import android.content.pm.Signature
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +42,9 @@ class SignatureTest {
         assertTrue(SignatureVerifier.isAppSignatureValid(context))
         signWith(byteArrayOf(9, 9))
         assertFalse(SignatureVerifier.isAppSignatureValid(context))
+        // rotated from an older key: only the current certificate is on the whitelist
+        signWith(CERT_BYTES, history = arrayOf(Signature(byteArrayOf(9, 9))))
+        assertTrue(SignatureVerifier.isAppSignatureValid(context))
     }
 
     @Test

@@ -45,11 +45,11 @@ fun <T : SecureApplication> start(app: T): T {
 
 fun packageInfo() = shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
 
-fun signWith(bytes: ByteArray) {
+fun signWith(bytes: ByteArray, history: Array<Signature> = emptyArray()) {
     val signatures = arrayOf(Signature(bytes))
     packageInfo().signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also {
         shadowOf(it).setSignatures(signatures)
-        shadowOf(it).setPastSigningCertificates(signatures)
+        shadowOf(it).setPastSigningCertificates(history + signatures)
     }
 }
 

@@ -12,10 +12,6 @@ import org.bouncycastle.math.raw.Interleave;
  * interleaving. The work is handed on to kotlin-stdlib, kotlinx-coroutines and bcprov.
  */
 public abstract class CloseUtils {
-    public static final Object NULL = new Object();
-    public static final Object NONE = new Object();
-    public static final Object PENDING = new Object();
-
     public abstract CloseUtils invert();
 
     public static void closeFinally(Closeable closeable, Throwable cause) {

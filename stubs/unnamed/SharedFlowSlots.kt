@@ -1,24 +1,21 @@
 // Stand-ins for kotlinx-coroutines' shared-flow slot machinery (AbstractSharedFlow and its slots,
-// FlowCollector, MutableStateFlow), under the names ObservableState uses.
+// MutableStateFlow, CancellableFlow), which kotlinx keeps internal; collectors are kotlinx's own
+// FlowCollector.
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.flow.FlowCollector
 
-/** A flow collector: [e] emits one value. */
-interface x8 {
-    suspend fun e(value: Any?)
-}
-
-/** A state flow that can be set: [c] collects it, [e] sets its value. */
-interface bq0 : x8 {
-    suspend fun c(collector: x8): Nothing
+/** A state flow that can be set: [collect] collects it, [emit] sets its value. */
+interface MutableStateFlow : FlowCollector<Any?> {
+    suspend fun collect(collector: FlowCollector<Any?>): Nothing
 }
 
 /** Marks a flow whose collection checks for cancellation itself. */
-interface lv
+interface CancellableFlow
 
 /** One collector's slot in a shared flow. */
-abstract class k1 {
+abstract class AbstractSharedFlowSlot {
     /** Claims a free slot; false when it is taken. */
     abstract fun allocateLocked(): Boolean
 
@@ -26,38 +23,50 @@ abstract class k1 {
 }
 
 /** A state flow collector's slot: null when free, NONE while idle, PENDING or the waiting continuation. */
-class StateFlowSlot : k1() {
+class StateFlowSlot : AbstractSharedFlowSlot() {
     @JvmField
-    val a = AtomicReference<Any?>(null)
+    val state = AtomicReference<Any?>(null)
 
     override fun allocateLocked(): Boolean {
-        if (a.get() != null) return false
-        a.set(CloseUtils.NONE)
+        if (state.get() != null) return false
+        state.set(FlowSymbols.NONE)
         return true
     }
 
     override fun freeLocked() {
-        a.set(null)
+        state.set(null)
     }
 }
 
-/** The slots of a shared flow's collectors: [a] allocates one, [f] frees it, [c] holds them. */
-abstract class j1 {
-    protected var c: Array<k1?>? = null
+/** The slots of a shared flow's collectors: [allocateSlot] allocates one, [freeSlot] frees it, [slots] holds them. */
+abstract class AbstractSharedFlow {
+    protected var slots: Array<AbstractSharedFlowSlot?>? = null
         private set
 
-    protected abstract fun b(): k1
+    protected abstract fun createSlot(): AbstractSharedFlowSlot
 
-    protected abstract fun d(): Array<k1?>
+    protected abstract fun createSlotArray(): Array<AbstractSharedFlowSlot?>
 
-    protected fun a(): k1 = synchronized(this) {
-        var slots = c ?: d().also { c = it }
+    protected fun allocateSlot(): AbstractSharedFlowSlot = synchronized(this) {
+        var slots = this.slots ?: createSlotArray().also { this.slots = it }
         var index = 0
         // Skips the slots that are taken; stops at a free slot, an empty entry or the end.
         while (slots.getOrNull(index)?.allocateLocked() == false) index++
-        if (index == slots.size) slots = slots.copyOf(slots.size * 2).also { c = it }
-        slots[index] ?: b().also { it.allocateLocked(); slots[index] = it }
+        if (index == slots.size) slots = slots.copyOf(slots.size * 2).also { this.slots = it }
+        slots[index] ?: createSlot().also { it.allocateLocked(); slots[index] = it }
     }
 
-    protected fun f(slot: k1) = synchronized(this) { slot.freeLocked() }
+    protected fun freeSlot(slot: AbstractSharedFlowSlot) = synchronized(this) { slot.freeLocked() }
+}
+
+/** kotlinx's state symbols: NULL stands for a stored null, NONE and PENDING for a slot's states. */
+object FlowSymbols {
+    @JvmField
+    val NULL = Any()
+
+    @JvmField
+    val NONE = Any()
+
+    @JvmField
+    val PENDING = Any()
 }

@@ -3,38 +3,39 @@ package unnamed
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 
 /**
- * Holds one value and wakes its collectors on each change. Null is stored as CloseUtils.NULL so
+ * Holds one value and wakes its collectors on each change. Null is stored as FlowSymbols.NULL so
  * that a real null can be told apart from the unset oldState.
  */
 @Suppress("UNCHECKED_CAST")
 class ObservableState(initialState: Any?) :
-	j1(),
-	bq0,
-	lv {
+	AbstractSharedFlow(),
+	MutableStateFlow,
+	CancellableFlow {
 
 	// Odd while an update is notifying the slots
 	@JvmField
 	var sequence: Int = 0
 
 	@Volatile
-	private var `_state$volatile`: Any? = initialState
+	private var _state: Any? = initialState
 
 	val value: Any?
 		get() {
 			val state = stateUpdater.get(this)
-			return if (state === CloseUtils.NULL) null else state
+			return if (state === FlowSymbols.NULL) null else state
 		}
 
-	override fun b(): k1 = StateFlowSlot()
+	override fun createSlot(): AbstractSharedFlowSlot = StateFlowSlot()
 
-	override suspend fun c(collector: x8): Nothing {
-		val slot = a() as StateFlowSlot
+	override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
+		val slot = allocateSlot() as StateFlowSlot
 		try {
 			val collectorJob = coroutineContext[Job]
 			var oldState: Any? = null
@@ -44,33 +45,33 @@ class ObservableState(initialState: Any?) :
 				// Because oldState starts as null, the first pass always emits. After that, equal
 				// states are skipped.
 				if (oldState == null || oldState != newState) {
-					collector.e(if (newState === CloseUtils.NULL) null else newState)
+					collector.emit(if (newState === FlowSymbols.NULL) null else newState)
 					oldState = newState
 				}
 				// Suspend until the next update unless one is already pending for this slot
-				if (slot.a.getAndSet(CloseUtils.NONE)!! !== CloseUtils.PENDING) {
+				if (slot.state.getAndSet(FlowSymbols.NONE)!! !== FlowSymbols.PENDING) {
 					suspendCancellableCoroutine<Unit> { cont ->
-						if (!slot.a.compareAndSet(CloseUtils.NONE, cont)) {
+						if (!slot.state.compareAndSet(FlowSymbols.NONE, cont)) {
 							cont.resume(Unit)
 						}
 					}
 				}
 			}
 		} finally {
-			f(slot)
+			freeSlot(slot)
 		}
 	}
 
-	override fun d(): Array<k1?> = arrayOfNulls<StateFlowSlot>(2) as Array<k1?>
+	override fun createSlotArray(): Array<AbstractSharedFlowSlot?> = arrayOfNulls<StateFlowSlot>(2) as Array<AbstractSharedFlowSlot?>
 
-	override suspend fun e(value: Any?) {
+	override suspend fun emit(value: Any?) {
 		implSetValue(value)
 	}
 
 	fun implSetValue(value: Any?) {
-		val newState = value ?: CloseUtils.NULL
+		val newState = value ?: FlowSymbols.NULL
 		var curSequence: Int
-		var curSlots: Array<k1?>?
+		var curSlots: Array<AbstractSharedFlowSlot?>?
 		synchronized(this) {
 			// Setting an equal value changes nothing and notifies no one.
 			if (stateUpdater.get(this) == newState) return
@@ -84,24 +85,24 @@ class ObservableState(initialState: Any?) :
 			}
 			curSequence++
 			sequence = curSequence
-			curSlots = c
+			curSlots = this.slots
 		}
 		while (true) {
 			val slots = curSlots as Array<StateFlowSlot?>?
 			if (slots != null) {
 				for (slot in slots) {
 					if (slot == null) continue
-					val state = slot.a
+					val state = slot.state
 					while (true) {
 						// Null means no waiter and PENDING means already flagged. NONE becomes
 						// PENDING. A stored continuation is swapped for NONE and resumed.
 						val current = state.get() ?: break
-						if (current === CloseUtils.PENDING) break
-						if (current === CloseUtils.NONE) {
-							if (state.compareAndSet(current, CloseUtils.PENDING)) break
+						if (current === FlowSymbols.PENDING) break
+						if (current === FlowSymbols.NONE) {
+							if (state.compareAndSet(current, FlowSymbols.PENDING)) break
 							continue
 						}
-						if (state.compareAndSet(current, CloseUtils.NONE)) {
+						if (state.compareAndSet(current, FlowSymbols.NONE)) {
 							(current as CancellableContinuation<Unit>).resume(Unit)
 							break
 						}
@@ -116,7 +117,7 @@ class ObservableState(initialState: Any?) :
 					sequence = curSequence + 1
 					return
 				}
-				curSlots = c
+				curSlots = this.slots
 				curSequence = latestSequence
 			}
 		}
@@ -127,7 +128,7 @@ class ObservableState(initialState: Any?) :
 		val stateUpdater: AtomicReferenceFieldUpdater<ObservableState, Any> = AtomicReferenceFieldUpdater.newUpdater(
 			ObservableState::class.java,
 			Any::class.java,
-			"_state\$volatile"
+			"_state"
 		)
 	}
 }

@@ -61,11 +61,7 @@ class BundledTest {
         val state = ObservableState("a")
         val seen = mutableListOf<Any?>()
         val job = launch(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) {
-            state.c(object : x8 {
-                override suspend fun e(value: Any?) {
-                    seen += value
-                }
-            })
+            state.collect { seen += it }
         }
         state.implSetValue("b")
         yield()

@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for BouncyCastle's lookup table of points: {@code count} points of {@code curve}, each
  * as its x and y words in {@code table}.
  */
-public final class BatchPoints extends Lists {
+public final class BatchPoints extends ECLookupTable {
     public final CurveFactory curve;
     public final int count;
     public final long[] table;

@@ -22,5 +22,5 @@ public abstract class CurveFactory {
     public abstract CurveFactory newCurve();
     public abstract CloseUtils fromBigInteger(BigInteger x);
     public abstract boolean supportsCoordinates(int coordinateSystem);
-    public abstract Lists encodePoints(ECPointBase[] points, int count);
+    public abstract ECLookupTable encodePoints(ECPointBase[] points, int count);
 }

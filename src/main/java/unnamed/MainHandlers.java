@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Choreographer;
 
+import kotlin.Result;
+
 public abstract class MainHandlers
 {
     private static volatile Choreographer choreographer;
@@ -19,9 +21,9 @@ public abstract class MainHandlers
         {
             // The failure is captured rather than thrown, so a missing createAsync cannot fail
             // class initialization.
-            result = new FailedResult(e);
+            result = new Result.Failure(e);
         }
-        AsyncHandlerHolder holder = (AsyncHandlerHolder) (result instanceof FailedResult ? null : result);
+        AsyncHandlerHolder holder = (AsyncHandlerHolder) (result instanceof Result.Failure ? null : result);
     }
 
     public static final Handler createAsyncHandler(Looper looper)

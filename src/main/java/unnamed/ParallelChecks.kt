@@ -46,7 +46,7 @@ class ParallelChecks(
 				finalList.add(item)
 			}
 		}
-		return CollectionUtils.toList(finalList)
+		return finalList.toList()
 	}
 }
 

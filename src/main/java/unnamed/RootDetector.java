@@ -21,6 +21,14 @@ import java.util.regex.Pattern;
 
 import pro.bridavio.appguard.NativeSecurityBridge;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Environment checks; the compared strings are resolved via NativeSecurityBridge at runtime.
  */
@@ -116,7 +124,7 @@ public abstract class RootDetector {
         boolean fileFound = false;
         // Stops at the first path that exists, so fileMarker is added at most once. An exception
         // from exists() counts as absent.
-        Iterator<String> checkedPaths = ArrayToListUtils.asList(new String[]{
+        Iterator<String> checkedPaths = ArraysKt.asList(new String[]{
                 checkedPathA, checkedPathB, checkedPathC, checkedPathD, checkedPathE,
                 checkedPathF, checkedPathG, checkedPathH, checkedPathI, checkedPathJ,
                 checkedPathK, checkedPathL, checkedPathM
@@ -140,7 +148,7 @@ public abstract class RootDetector {
         }
 
         boolean suspiciousProcessFound = false;
-        List<String> suspiciousProcessNames = ArrayToListUtils.asList(new String[]{
+        List<String> suspiciousProcessNames = ArraysKt.asList(new String[]{
                 psNameA, psNameB, psNameC, psNameD, psNameE,
                 psNameF, psNameG, psNameH, psNameI, psNameJ, psNameK
         });
@@ -150,17 +158,17 @@ public abstract class RootDetector {
             Process process = Runtime.getRuntime().exec("ps");
             InputStream input = process.getInputStream();
             input.getClass();
-            InputStreamReader reader = new InputStreamReader(input, CharsetConstants.DEFAULT_CHARSET);
+            InputStreamReader reader = new InputStreamReader(input, Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(reader, 8192);
             try {
-                Iterator<String> lines = Gf2Arithmetic.lineSequence(bufferedReader).iterator();
+                Iterator<String> lines = TextStreamsKt.lineSequence(bufferedReader).iterator();
                 while (lines.hasNext()) {
                     String line = lines.next();
                     String lowercase = line.toLowerCase(Locale.US);
                     lowercase.getClass();
                     if (!suspiciousProcessNames.isEmpty()) {
                         for (String name : suspiciousProcessNames) {
-                            if (StringUtils2.occursIn(name, lowercase)) {
+                            if (StringsKt.contains(lowercase, name, false)) {
                                 suspiciousProcessFound = true;
                                 break;
                             }
@@ -173,7 +181,7 @@ public abstract class RootDetector {
             } catch (Throwable e) {
                 // Closes the reader while keeping the original throwable, then rethrows so the
                 // outer catch turns any failure into "no match".
-                CloseUtils.closeFinally(bufferedReader, e);
+                CloseableKt.closeFinally(bufferedReader, e);
                 throw e;
             }
             bufferedReader.close();
@@ -187,7 +195,7 @@ public abstract class RootDetector {
         }
 
         boolean openFridaSocketFound = false;
-        List<Integer> probePorts = ArrayToListUtils.asList(new Integer[]{27042, 27043, 23946});
+        List<Integer> probePorts = ArraysKt.asList(new Integer[]{27042, 27043, 23946});
         if (!probePorts.isEmpty()) {
             Iterator<Integer> ports = probePorts.iterator();
             while (ports.hasNext()) {
@@ -206,7 +214,7 @@ public abstract class RootDetector {
                         openFridaSocketFound = true;
                         break;
                     } catch (Throwable e) {
-                        CloseUtils.closeFinally(socket, e);
+                        CloseableKt.closeFinally(socket, e);
                         throw e;
                     }
                 } catch (Exception e) {
@@ -222,20 +230,20 @@ public abstract class RootDetector {
         // ports the connect test above already covers, and probes the remaining ports with a
         // request and response exchange.
         boolean fridaPortResponseFound = false;
-        List<Integer> fridaPorts = ArrayToListUtils.asList(new Integer[]{27042, 27043});
+        List<Integer> fridaPorts = ArraysKt.asList(new Integer[]{27042, 27043});
         // The set keeps each port once when it listens on both IPv4 and IPv6.
         LinkedHashSet<Integer> netPorts = new LinkedHashSet<Integer>();
-        Iterator<String> netPaths = ArrayToListUtils.asList(new String[]{"/proc/net/tcp", "/proc/net/tcp6"}).iterator();
+        Iterator<String> netPaths = ArraysKt.asList(new String[]{"/proc/net/tcp", "/proc/net/tcp6"}).iterator();
         while (netPaths.hasNext()) {
             String path = netPaths.next();
             try {
                 File netFile = new File(path);
-                Charset charset = CharsetConstants.DEFAULT_CHARSET;
+                Charset charset = Charsets.UTF_8;
                 FileInputStream fileInputStream = new FileInputStream(netFile);
                 InputStreamReader reader = new InputStreamReader(fileInputStream, charset);
                 BufferedReader bufferedReader = new BufferedReader(reader, 8192);
                 try {
-                    LineSource lineSource = Gf2Arithmetic.lineSequence(bufferedReader);
+                    Sequence<String> lineSource = TextStreamsKt.lineSequence(bufferedReader);
                     // Skips the header line.
                     LinesWithSkip skipped;
                     // Asks for one extra skipped line on top of any skip the source already has.
@@ -274,7 +282,7 @@ public abstract class RootDetector {
                         }
                     }
                 } catch (Throwable error) {
-                    CloseUtils.closeFinally(bufferedReader, error);
+                    CloseableKt.closeFinally(bufferedReader, error);
                     throw error;
                 }
                 bufferedReader.close();
@@ -284,7 +292,7 @@ public abstract class RootDetector {
         }
         // Sorted ascending, so the cap below keeps the lowest ports. With 40 candidates, only the
         // 32 smallest are probed.
-        List<Integer> unknownPorts = CollectionUtils.sorted(CollectionUtils.minus(CollectionUtils.toList(netPorts), fridaPorts));
+        List<Integer> unknownPorts = CollectionsKt.sorted(CollectionsKt.minus(CollectionsKt.toList(netPorts), fridaPorts));
         List<Integer> rawProbeTargets;
         // At most 32 ports are probed.
         if (32 < unknownPorts.size()) {
@@ -305,13 +313,13 @@ public abstract class RootDetector {
                 if (size != 1) {
                     rawProbeTargets = firstPorts;
                 } else {
-                    rawProbeTargets = Lists.listOf(firstPorts.get(0));
+                    rawProbeTargets = CollectionsKt.listOf(firstPorts.get(0));
                 }
             } else {
-                rawProbeTargets = EmptyLists.EMPTY;
+                rawProbeTargets = CollectionsKt.emptyList();
             }
         } else {
-            rawProbeTargets = CollectionUtils.toList(unknownPorts);
+            rawProbeTargets = CollectionsKt.toList(unknownPorts);
         }
         // Each probe connects within 300 ms, sends probeRequest, then waits up to 300 ms for a
         // reply. The worst case is about 600 ms per port, so about 19 s for 32 silent ports.
@@ -327,7 +335,7 @@ public abstract class RootDetector {
                         socket.setSoTimeout(300);
                         OutputStream output = socket.getOutputStream();
                         InputStream input = socket.getInputStream();
-                        byte[] requestBytes = probeRequest.getBytes(CharsetConstants.DEFAULT_CHARSET);
+                        byte[] requestBytes = probeRequest.getBytes(Charsets.UTF_8);
                         requestBytes.getClass();
                         output.write(requestBytes);
                         output.flush();
@@ -336,18 +344,18 @@ public abstract class RootDetector {
                         // lowercased, so the response markers must be lowercase to match.
                         int bytesRead = input.read(payload);
                         if (bytesRead > 0) {
-                            String response = new String(payload, 0, bytesRead, CharsetConstants.DEFAULT_CHARSET);
+                            String response = new String(payload, 0, bytesRead, Charsets.UTF_8);
                             String responseLowercase = response.toLowerCase(Locale.US);
                             responseLowercase.getClass();
-                            if (StringUtils2.occursIn(probeResponseA, responseLowercase)
-                                    || StringUtils2.occursIn(probeResponseB, responseLowercase)
-                                    || StringUtils2.occursIn(probeResponseC, responseLowercase)
-                                    || StringUtils2.occursIn(probeResponseD, responseLowercase)) {
+                            if (StringsKt.contains(responseLowercase, probeResponseA, false)
+                                    || StringsKt.contains(responseLowercase, probeResponseB, false)
+                                    || StringsKt.contains(responseLowercase, probeResponseC, false)
+                                    || StringsKt.contains(responseLowercase, probeResponseD, false)) {
                                 responsive = true;
                             }
                         }
                     } catch (Throwable e) {
-                        CloseUtils.closeFinally(socket, e);
+                        CloseableKt.closeFinally(socket, e);
                         throw e;
                     }
                     socket.close();
@@ -384,7 +392,7 @@ public abstract class RootDetector {
      */
     public static final boolean hasSuspiciousMaps() {
         boolean marker = false;
-        List<String> mapSignatures = ArrayToListUtils.asList(new String[]{
+        List<String> mapSignatures = ArraysKt.asList(new String[]{
                 psNameA, psNameC, mapNameA, mapNameB, mapNameC, mapNameD,
                 mapNameE, psNameF, psNameG, psNameH, psNameI, mapNameF,
                 mapNameG, psNameJ, psNameK, mapNameH
@@ -394,17 +402,17 @@ public abstract class RootDetector {
             if (!maps.exists()) {
                 return false;
             }
-            InputStreamReader reader = new InputStreamReader(new FileInputStream(maps), CharsetConstants.DEFAULT_CHARSET);
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(maps), Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(reader, 8192);
             try {
-                Iterator<String> entries = Gf2Arithmetic.lineSequence(bufferedReader).iterator();
+                Iterator<String> entries = TextStreamsKt.lineSequence(bufferedReader).iterator();
                 while (entries.hasNext()) {
                     String entry = entries.next();
                     String normalized = entry.toLowerCase(Locale.US);
                     normalized.getClass();
                     if (!mapSignatures.isEmpty()) {
                         for (String signature : mapSignatures) {
-                            if (StringUtils2.occursIn(signature, normalized)) {
+                            if (StringsKt.contains(normalized, signature, false)) {
                                 marker = true;
                                 break;
                             }
@@ -419,7 +427,7 @@ public abstract class RootDetector {
                     throw e;
                 } finally {
                     try {
-                        CloseUtils.closeFinally(bufferedReader, e);
+                        CloseableKt.closeFinally(bufferedReader, e);
                     } catch (Exception e2) {
                         // Returning from inside finally discards the pending throwable, so an
                         // error during close also ends as false.
@@ -459,29 +467,29 @@ public abstract class RootDetector {
         if (!fingerprint.startsWith(buildPrefix) && !fingerprint.startsWith(fingerprintPrefix)) {
             String hardware = Build.HARDWARE;
             hardware.getClass();
-            if (StringUtils2.occursIn(hardwareNameA, hardware) || StringUtils2.occursIn(hardwareNameB, hardware)) {
+            if (StringsKt.contains(hardware, hardwareNameA, false) || StringsKt.contains(hardware, hardwareNameB, false)) {
                 return true;
             }
 
             String model = Build.MODEL;
             model.getClass();
-            if (StringUtils2.occursIn(modelProductName, model) || StringUtils2.occursIn(modelNameA, model)
-                    || StringUtils2.occursIn(modelNameB, model)) {
+            if (StringsKt.contains(model, modelProductName, false) || StringsKt.contains(model, modelNameA, false)
+                    || StringsKt.contains(model, modelNameB, false)) {
                 return true;
             }
 
             String manufacturer = Build.MANUFACTURER;
             manufacturer.getClass();
-            if (StringUtils2.occursIn(manufacturerName, manufacturer)) {
+            if (StringsKt.contains(manufacturer, manufacturerName, false)) {
                 return true;
             }
 
             String product = Build.PRODUCT;
             product.getClass();
-            if (StringUtils2.occursIn(productNameA, product) || StringUtils2.occursIn(modelProductName, product)
-                    || StringUtils2.occursIn(productNameB, product) || StringUtils2.occursIn(productNameC, product)
-                    || StringUtils2.occursIn(productNameD, product) || StringUtils2.occursIn(productNameE, product)
-                    || StringUtils2.occursIn(productNameF, product)) {
+            if (StringsKt.contains(product, productNameA, false) || StringsKt.contains(product, modelProductName, false)
+                    || StringsKt.contains(product, productNameB, false) || StringsKt.contains(product, productNameC, false)
+                    || StringsKt.contains(product, productNameD, false) || StringsKt.contains(product, productNameE, false)
+                    || StringsKt.contains(product, productNameF, false)) {
                 return true;
             }
         } else {
@@ -495,7 +503,7 @@ public abstract class RootDetector {
      * exception from exists() is not caught here.
      */
     public static final boolean hasMarkerFile() {
-        List<String> paths = ArrayToListUtils.asList(new String[]{markerPathA, markerPathB, markerPathC, markerPathD, markerPathE});
+        List<String> paths = ArraysKt.asList(new String[]{markerPathA, markerPathB, markerPathC, markerPathD, markerPathE});
         if (paths.isEmpty()) {
             return false;
         }
@@ -517,13 +525,13 @@ public abstract class RootDetector {
             Process process = Runtime.getRuntime().exec("ps");
             InputStream input = process.getInputStream();
             input.getClass();
-            InputStreamReader reader = new InputStreamReader(input, CharsetConstants.DEFAULT_CHARSET);
+            InputStreamReader reader = new InputStreamReader(input, Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(reader, 8192);
             try {
-                Iterator<String> lines = Gf2Arithmetic.lineSequence(bufferedReader).iterator();
+                Iterator<String> lines = TextStreamsKt.lineSequence(bufferedReader).iterator();
                 while (lines.hasNext()) {
                     String line = lines.next();
-                    if (StringUtils2.occursIn(processMarker, line)) {
+                    if (StringsKt.contains(line, processMarker, false)) {
                         marker = true;
                         break;
                     }
@@ -533,7 +541,7 @@ public abstract class RootDetector {
                     throw error;
                 } finally {
                     try {
-                        CloseUtils.closeFinally(bufferedReader, error);
+                        CloseableKt.closeFinally(bufferedReader, error);
                     } catch (Exception e6) {
                         // Errors are printed and reported as "no marker".
                         e6.printStackTrace();
@@ -558,7 +566,7 @@ public abstract class RootDetector {
             Process process = Runtime.getRuntime().exec("getenforce");
             InputStream input = process.getInputStream();
             input.getClass();
-            InputStreamReader reader = new InputStreamReader(input, CharsetConstants.DEFAULT_CHARSET);
+            InputStreamReader reader = new InputStreamReader(input, Charsets.UTF_8);
             BufferedReader buffered = new BufferedReader(reader, 8192);
             String status = buffered.readLine();
             buffered.close();
@@ -581,14 +589,14 @@ public abstract class RootDetector {
         line.getClass();
         // Trimming first keeps leading spaces from producing an empty first token, which would
         // shift every field index below.
-        String trimmed = StringUtils2.trim(line).toString();
+        String trimmed = StringsKt.trim(line).toString();
         Pattern pattern = Pattern.compile("\\s+");
         pattern.getClass();
         trimmed.getClass();
         Matcher matcher = pattern.matcher(trimmed);
         List split;
         if (!matcher.find()) {
-            split = Lists.listOf(trimmed.toString());
+            split = CollectionsKt.listOf(trimmed.toString());
         } else {
             ArrayList tokens = new ArrayList(10);
             int lastIndex = 0;
@@ -620,11 +628,11 @@ public abstract class RootDetector {
                         if (hexAddress.charAt(i) != '0') {
                             isLocal = hexAddress.equalsIgnoreCase("0100007F") || hexAddress.equalsIgnoreCase("00000000000000000000000001000000");
                             // toIntOrNull returns null for a port field that is not valid hex.
-                            return isLocal ? StringUtils2.toIntOrNull(hexPort, 16) : null;
+                            return isLocal ? StringsKt.toIntOrNull(hexPort, 16) : null;
                         }
                     }
                     isLocal = true;
-                    return isLocal ? StringUtils2.toIntOrNull(hexPort, 16) : null;
+                    return isLocal ? StringsKt.toIntOrNull(hexPort, 16) : null;
                 }
             }
         }

@@ -67,7 +67,7 @@ public final class SecT571Curve extends BinaryCurveBase {
     }
 
     @Override
-    public final Lists encodePoints(ECPointBase[] points, int count) {
+    public final ECLookupTable encodePoints(ECPointBase[] points, int count) {
         // Each point takes 18 longs: 9 words of x at offset, then 9 words of y at offset + 9. 9 *
         // 64 = 576 bits, enough for 571. count must not exceed points.length.
         long[] table = new long[count * 18];

@@ -6,6 +6,8 @@ import java.util.List;
 
 import pro.bridavio.appguard.SecureApplication;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * One runtime check of a single threat. {@link #evaluate()} runs {@link #detectThreats()} when the
  * check may run and gives its list of {@link ThreatFinding}s.
@@ -40,6 +42,6 @@ public abstract class SecurityCheckBase {
     }
 
     public List evaluate() {
-        return isNativeOnly() ? detectThreats() : EmptyLists.EMPTY;
+        return isNativeOnly() ? detectThreats() : CollectionsKt.emptyList();
     }
 }

@@ -13,6 +13,8 @@ import pro.bridavio.appguard.NativeSecurityBridge;
 import pro.bridavio.appguard.SecureApplication;
 import pro.bridavio.appguard.SignatureVerifier;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Runs a single security check; the mode passed to the constructor selects
  * which threat is looked for. Every check except the native layer one is
@@ -91,7 +93,7 @@ public final class ThreatCheck extends SecurityCheckBase {
         Context context = this.context;
         SecurityPolicies securityPolicies = this.policies;
         int flag = 0;
-        List result = EmptyLists.EMPTY;
+        List result = CollectionsKt.emptyList();
         switch (i) {
             case 0:
                 ThreatType debuggerType = ThreatType.DEBUGGER;
@@ -119,7 +121,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                     String message = (String) messageIterator.next();
                     debuggerFindings.add(new ThreatFinding(debuggerType, securityPolicies.getEnforcement(debuggerType), message));
                 }
-                return CollectionUtils.toList(debuggerFindings);
+                return CollectionsKt.toList(debuggerFindings);
             case 1:
                 ThreatType emulatorType = ThreatType.EMULATOR;
                 if (!securityPolicies.isEnabled(emulatorType)) {
@@ -131,7 +133,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 // An exception from the emulator probe leaves flag at 0, so no emulator is
                 // reported.
-                return flag != 0 ? Lists.listOf(new ThreatFinding(emulatorType, securityPolicies.getEnforcement(emulatorType), ThreatMessages.emulator)) : result;
+                return flag != 0 ? CollectionsKt.listOf(new ThreatFinding(emulatorType, securityPolicies.getEnforcement(emulatorType), ThreatMessages.emulator)) : result;
             case 2:
                 ThreatType hookingType = ThreatType.HOOKING;
                 if (!securityPolicies.isEnabled(hookingType)) {
@@ -216,9 +218,9 @@ public final class ThreatCheck extends SecurityCheckBase {
                 if (!result.isEmpty()) {
                     // All indicators go into a single finding, joined after the root indicator
                     // message.
-                    hookingFindings.add(new ThreatFinding(hookingType, hookingMode, StringUtils.concat(ThreatMessages.rootIndicators, CollectionUtils.joinToString(result, null, null, 63))));
+                    hookingFindings.add(new ThreatFinding(hookingType, hookingMode, StringUtils.concat(ThreatMessages.rootIndicators, CollectionsKt.joinToString(result, ", ", "", "", -1, "...", null))));
                 }
-                return CollectionUtils.toList(hookingFindings);
+                return CollectionsKt.toList(hookingFindings);
             case 3:
                 if (!NativeLibraryChecker.isEnabled()) {
                     return result;
@@ -229,7 +231,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 }
                 // Enforcement here is always ENFORCED, not taken from the policies. A throw leaves
                 // flag at 0, which reports the library as missing or tampered with.
-                return flag == 0 ? Lists.listOf(new ThreatFinding(ThreatType.NATIVE_LAYER, enforcementMode, "Native security library is missing or has been tampered with")) : result;
+                return flag == 0 ? CollectionsKt.listOf(new ThreatFinding(ThreatType.NATIVE_LAYER, enforcementMode, "Native security library is missing or has been tampered with")) : result;
             case 4:
                 ThreatType rootType = ThreatType.ROOT;
                 if (!securityPolicies.isEnabled(rootType)) {
@@ -305,7 +307,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 if (flag != 0) {
                     rootFindings.add(new ThreatFinding(rootType, rootMode, ThreatMessages.selinuxPermissive));
                 }
-                return CollectionUtils.toList(rootFindings);
+                return CollectionsKt.toList(rootFindings);
             default:
                 ThreatType signatureType = ThreatType.SIGNATURE;
                 if (!securityPolicies.isEnabled(signatureType)) {
@@ -316,7 +318,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                     flag = SignatureVerifier.isAppSignatureValid(context) ? 1 : 0;
                 } catch (Throwable ignored) {
                 }
-                return flag == 0 ? Lists.listOf(new ThreatFinding(signatureType, securityPolicies.getEnforcement(signatureType), "Application signature is not whitelisted")) : result;
+                return flag == 0 ? CollectionsKt.listOf(new ThreatFinding(signatureType, securityPolicies.getEnforcement(signatureType), "Application signature is not whitelisted")) : result;
         }
     }
 

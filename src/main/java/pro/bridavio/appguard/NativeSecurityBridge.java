@@ -1,6 +1,6 @@
 package pro.bridavio.appguard;
 
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Thin JNI bridge to the native core. Every call falls back to a neutral
@@ -130,7 +130,7 @@ public final class NativeSecurityBridge {
         // hold real, non-blank values that disagree.
         if (!diagSlot.equals("\u0000appguard-native-unavailable\u0000")) return false;
         if (genuine.equals("\u0000appguard-native-unavailable\u0000") || altSlot.equals("\u0000appguard-native-unavailable\u0000")) return false;
-        if (StringUtils2.isBlank(genuine) || StringUtils2.isBlank(altSlot)) return false;
+        if (StringsKt.isBlank(genuine) || StringsKt.isBlank(altSlot)) return false;
 
         return !genuine.equals(altSlot);
     }

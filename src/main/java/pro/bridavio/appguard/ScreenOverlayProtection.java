@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionUtils;
-import unnamed.EmptyLists;
-import unnamed.FilteringSequence;
 import unnamed.ContextPredicate;
-import unnamed.ListSequence;
 import unnamed.SequenceStep;
-import unnamed.Sequences;
-import unnamed.TransformingSequence;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.TransformingSequence;
 
 /**
  * Helpers against overlay (tapjacking) attacks and for inspecting enabled
@@ -58,7 +58,7 @@ public final class ScreenOverlayProtection {
             // GET_PERMISSIONS is needed so each PackageInfo carries its requested permissions for
             // the filters below.
             List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS);
-            ListSequence packages = new ListSequence(0, installedPackages);
+            Sequence packages = CollectionsKt.asSequence(installedPackages);
             ContextPredicate contextPredicate = new ContextPredicate(1, context);
             FilteringSequence filteredOnce = new FilteringSequence(packages, true, contextPredicate);
             SequenceStep secondStep = new SequenceStep(2);
@@ -66,11 +66,11 @@ public final class ScreenOverlayProtection {
             SequenceStep thirdStep = new SequenceStep(3);
             FilteringSequence filteredThrice = new FilteringSequence(filteredTwice, true, thirdStep);
             SequenceStep mapping = new SequenceStep(4);
-            return Sequences.toList(new TransformingSequence(filteredThrice, mapping));
+            return SequencesKt.toList(new TransformingSequence(filteredThrice, mapping));
         } catch (Throwable t) {
             // Any failure yields an empty list, so an empty result can mean an error as well as no
             // matching apps.
-            return EmptyLists.EMPTY;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -106,11 +106,11 @@ public final class ScreenOverlayProtection {
                         packages.add(packageName);
                     }
                 }
-                return CollectionUtils.toList(packages);
+                return CollectionsKt.toList(packages);
             }
         } catch (Throwable ignored) {
         }
-        return EmptyLists.EMPTY;
+        return CollectionsKt.emptyList();
     }
 
     /**

@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.CollectionUtils;
-import unnamed.DefaultConstructorMarker;
-import unnamed.EmptyLists;
-import unnamed.EmptySets;
-import unnamed.MapUtils;
 import unnamed.Preconditions;
 import pro.bridavio.appguard.SignatureVerifier;
-import unnamed.StringUtils2;
 import unnamed.Assertions;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Signing certificate checks: fingerprint parsing, allow-list setup and
@@ -37,7 +37,7 @@ public final class SignatureVerifier$Companion {
      */
     public static String normalizeFingerprint(String raw) {
         // Blank input is rejected before any parsing.
-        String s = StringUtils2.trim(raw).toString();
+        String s = StringsKt.trim(raw).toString();
         if (s.isEmpty()) {
             return null;
         }
@@ -100,13 +100,13 @@ public final class SignatureVerifier$Companion {
         // isAppSignatureValid turns these into false.
         android.content.pm.SigningInfo signingInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
         if (signingInfo == null) {
-            return EmptyLists.EMPTY;
+            return CollectionsKt.emptyList();
         }
 
         // With several signers, all current signers are returned. Otherwise the current signer alone
         // is returned: older certificates of a rotation history no longer sign the app.
         android.content.pm.Signature[] signatures = signingInfo.getApkContentsSigners();
-        if (signatures == null) return EmptyLists.EMPTY;
+        if (signatures == null) return CollectionsKt.emptyList();
 
         java.util.ArrayList result = new java.util.ArrayList(signatures.length);
         for (android.content.pm.Signature signature : signatures) {
@@ -141,15 +141,15 @@ public final class SignatureVerifier$Companion {
                     normalized.add(fingerprint);
                 }
             }
-            Set allowed = EmptySets.EMPTY;
+            Set allowed = SetsKt.emptySet();
             int size = normalized.size();
             if (size != 0) {
                 if (size != 1) {
                     // LinkedHashSet removes duplicate fingerprints and keeps their first-seen
                     // order.
-                    LinkedHashSet set = new LinkedHashSet<>(MapUtils.mapCapacity(normalized.size()));
+                    LinkedHashSet set = new LinkedHashSet<>(MapsKt.mapCapacity(normalized.size()));
                     allowed = set;
-                    CollectionUtils.toCollection(normalized, set);
+                    CollectionsKt.toCollection(normalized, set);
                 } else {
                     allowed = Collections.singleton(normalized.get(0));
                 }

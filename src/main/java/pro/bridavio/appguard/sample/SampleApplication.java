@@ -5,11 +5,12 @@ import java.util.List;
 
 import pro.bridavio.appguard.SecureApplication;
 
-import unnamed.CollectionUtils;
 import unnamed.PolicyParser;
 import unnamed.ScreenProtection;
 import unnamed.SecurityPolicies;
-import unnamed.StringHelpers;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Sample implementation of {@link SecureApplication} that sets up the security
@@ -37,16 +38,16 @@ public final class SampleApplication extends SecureApplication {
         screenProtection = new ScreenProtection(true, true);
 
         // Further fingerprints go into this string, separated by commas.
-        Iterable<String> split = StringHelpers.split(
+        Iterable<String> split = StringsKt.split(
             "6D:AD:37:A6:2B:F3:12:E5:7E:25:4B:80:14:FC:AB:68:" +
             "FC:5A:0B:8C:59:49:BA:47:80:CC:15:FC:67:FC:86:BD",
-            new String[]{","}
+            new String[]{","}, false, 0
         );
         // Each entry is trimmed so spaces around the commas do not end up inside a fingerprint.
-        ArrayList<String> trimmed = new ArrayList<>(CollectionUtils.sizeOrDefault(split));
+        ArrayList<String> trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(split, 10));
         for (Object item : split) {
             String raw = (String) item;
-            trimmed.add(StringHelpers.trim(raw).toString());
+            trimmed.add(StringsKt.trim(raw).toString());
         }
 
         // Entries that are empty after trimming are dropped, so a blank entry never reaches the

@@ -2,15 +2,20 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public final class ECMQVAgreement implements AgreementProtocol {
+import org.bouncycastle.crypto.BasicAgreement;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.MQVPublicParameters;
+import org.bouncycastle.util.Properties;
+
+public final class ECMQVAgreement implements BasicAgreement {
     @Override
-    public final BigInteger calculateAgreement(AgreementParams agreementParams) {
+    public final BigInteger calculateAgreement(CipherParameters agreementParams) {
         // Setting this system property turns ECMQV off; the call throws IllegalStateException
         // before reading any key.
-        if (PropertyChecks.isSet("org.bouncycastle.ec.disable_mqv")) {
+        if (Properties.isOverrideSet("org.bouncycastle.ec.disable_mqv")) {
             throw new IllegalStateException("ECMQV explicitly disabled");
         }
-        ECKeyParams key = (ECKeyParams) agreementParams;
+        MQVPublicParameters key = (MQVPublicParameters) agreementParams;
         throw null;
     }
 
@@ -20,8 +25,8 @@ public final class ECMQVAgreement implements AgreementProtocol {
     }
 
     @Override
-    public final void init(AgreementParams agreementParams) {
-        // Only passes the parameters to StringUtils.checkParams; nothing is stored.
-        StringUtils.checkParams(agreementParams);
+    public final void init(CipherParameters agreementParams) {
+        // Only passes the parameters to CryptoServicesRegistrar.checkConstraints; nothing is stored.
+        CryptoServicesRegistrar.checkConstraints(agreementParams);
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
 public abstract class SecurityHolder {
     /**
-     * One shared SecurityProvider, created when this class is initialized.
+     * One shared BouncyCastleProvider, created when this class is initialized.
      */
-    public static final SecurityProvider instance = new SecurityProvider();
+    public static final BouncyCastleProvider instance = new BouncyCastleProvider();
 }

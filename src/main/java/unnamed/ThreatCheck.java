@@ -163,7 +163,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 // This finding is made only when the JVM check found nothing, so it never appears
                 // together with the plain hooking finding.
                 if ((nativeHooked || nativeTraced) && !hooked) {
-                    hookingFindings.add(new ThreatFinding(hookingType, hookingMode, StringUtils.concat(ThreatMessages.hooking, " (detection-method tampering: native sees hooks the JVM check does not)")));
+                    hookingFindings.add(new ThreatFinding(hookingType, hookingMode, ThreatMessages.hooking + " (detection-method tampering: native sees hooks the JVM check does not)"));
                 }
                 // A break out of this labeled block skips the tampering finding. The block runs
                 // only when NativeSecurityBridge.isNativeLibraryIntact() is true; a false result from that same call
@@ -202,7 +202,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                         }
                         // If the file checks throw, control falls through here and the tampering
                         // finding is still added.
-                        hookingFindings.add(new ThreatFinding(hookingType, hookingMode, StringUtils.concat(ThreatMessages.hooking, " (detection-method tampering: native sees a root binary the JVM check does not)")));
+                        hookingFindings.add(new ThreatFinding(hookingType, hookingMode, ThreatMessages.hooking + " (detection-method tampering: native sees a root binary the JVM check does not)"));
                     }
                 }
                 ArrayList indicators = null;
@@ -218,7 +218,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                 if (!result.isEmpty()) {
                     // All indicators go into a single finding, joined after the root indicator
                     // message.
-                    hookingFindings.add(new ThreatFinding(hookingType, hookingMode, StringUtils.concat(ThreatMessages.rootIndicators, CollectionsKt.joinToString(result, ", ", "", "", -1, "...", null))));
+                    hookingFindings.add(new ThreatFinding(hookingType, hookingMode, ThreatMessages.rootIndicators + CollectionsKt.joinToString(result, ", ", "", "", -1, "...", null)));
                 }
                 return CollectionsKt.toList(hookingFindings);
             case 3:

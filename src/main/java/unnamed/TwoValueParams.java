@@ -35,7 +35,7 @@ public final class TwoValueParams
         // array throws NullPointerException here.
         if (values.length != 2 || values[0] == null || values[1] == null)
         {
-            Preconditions.fail(StringConcat.concat("'", name, "' must consist of exactly 2 (non-null) values"));
+            Preconditions.fail("'" + name + "' must consist of exactly 2 (non-null) values");
         }
     }
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Stand-in for BouncyCastle's cipher parameters.
- */
-public interface AgreementParams {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Stand-in for BouncyCastle's MQV public parameters.
- */
-public class ECKeyParams implements AgreementParams {
-}

@@ -5,12 +5,12 @@ package unnamed;
  * as its x and y words in {@code table}.
  */
 public final class BatchPoints extends ECLookupTable {
-    public final CurveFactory curve;
+    public final ECCurve curve;
     public final int count;
     public final long[] table;
     public final int offset;
 
-    public BatchPoints(CurveFactory curve, int count, long[] table, int offset) {
+    public BatchPoints(ECCurve curve, int count, long[] table, int offset) {
         this.curve = curve;
         this.count = count;
         this.table = table;

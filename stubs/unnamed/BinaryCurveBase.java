@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for BouncyCastle's curve over GF(2^m) with reduction polynomial
  * x^m + x^k3 + x^k2 + x^k1 + 1.
  */
-public abstract class BinaryCurveBase extends CurveFactory {
+public abstract class BinaryCurveBase extends ECCurve {
     public final int m;
     public final int k1;
     public final int k2;

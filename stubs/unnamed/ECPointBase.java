@@ -4,11 +4,11 @@ package unnamed;
  * Stand-in for BouncyCastle's elliptic curve point: its curve and coordinates.
  */
 public abstract class ECPointBase {
-    public final CurveFactory curve;
-    public final CloseUtils x;
-    public final CloseUtils y;
+    public final ECCurve curve;
+    public final ECFieldElement x;
+    public final ECFieldElement y;
 
-    protected ECPointBase(CurveFactory curve, CloseUtils x, CloseUtils y) {
+    protected ECPointBase(ECCurve curve, ECFieldElement x, ECFieldElement y) {
         this.curve = curve;
         this.x = x;
         this.y = y;

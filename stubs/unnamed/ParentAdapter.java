@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * One name for two bundled libraries' base types: androidx's adapter base and BouncyCastle's
- * point multiplier. Neither is given members here.
+ * Stand-in for androidx's adapter base. It is given no members here.
  */
 public abstract class ParentAdapter {
 }

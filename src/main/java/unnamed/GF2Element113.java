@@ -2,6 +2,8 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.raw.Interleave;
+
 /**
  * An element of GF(2^113) held as two 64-bit words, with word 0 holding the low bits. Addition is
  * XOR, so negation is the identity and subtraction equals addition.
@@ -21,7 +23,7 @@ public final class GF2Element113 extends AbstractFieldElement {
     }
 
     @Override
-    public final CloseUtils add(CloseUtils other) {
+    public final ECFieldElement add(ECFieldElement other) {
         long[] otherWords = ((GF2Element113) other).words;
         long[] jArr = this.words;
         long low = jArr[0] ^ otherWords[0];
@@ -31,7 +33,7 @@ public final class GF2Element113 extends AbstractFieldElement {
     }
 
     @Override
-    public final CloseUtils addOne() {
+    public final ECFieldElement addOne() {
         long[] jArr = this.words;
         // Adding 1 flips only bit 0.
         long[] result = {jArr[0] ^ 1L, jArr[1]};
@@ -43,16 +45,16 @@ public final class GF2Element113 extends AbstractFieldElement {
      * The result is x + x^4 + x^16 + ... + x^(4^56).
      */
     @Override
-    public final CloseUtils calculateTrace() {
+    public final ECFieldElement halfTrace() {
         long[] result = new long[2];
         long[] ext = new long[4];
         long[] jArr = this.words;
         result[0] = jArr[0];
         result[1] = jArr[1];
         for (int i = 1; i < 113; i += 2) {
-            CloseUtils.expandBits(2, result, ext);
+            Interleave.expand64To128(result, 0, 2, ext, 0);
             GF2Field113.reduce(ext, result);
-            CloseUtils.expandBits(2, result, ext);
+            Interleave.expand64To128(result, 0, 2, ext, 0);
             GF2Field113.reduce(ext, result);
             result[0] ^= jArr[0];
             result[1] ^= jArr[1];
@@ -65,12 +67,12 @@ public final class GF2Element113 extends AbstractFieldElement {
      * the end.
      */
     @Override
-    public final CloseUtils squarePlusProduct(CloseUtils x, CloseUtils y) {
+    public final ECFieldElement squarePlusProduct(ECFieldElement x, ECFieldElement y) {
         long[] xWords = ((GF2Element113) x).words;
         long[] yWords = ((GF2Element113) y).words;
         long[] acc = new long[4];
         long[] squared = new long[4];
-        CloseUtils.expandBits(2, this.words, squared);
+        Interleave.expand64To128(this.words, 0, 2, squared, 0);
         GF2Field113.addExt(acc, squared, acc);
         long[] product = new long[8];
         GF2Field113.multiplyExt(xWords, yWords, product);
@@ -81,21 +83,21 @@ public final class GF2Element113 extends AbstractFieldElement {
     }
 
     @Override
-    public final CloseUtils divide(CloseUtils other) {
+    public final ECFieldElement divide(ECFieldElement other) {
         return multiply(other.invert());
     }
 
     /**
-     * True only for exactly 1; calculateOne tests bit 0 alone.
+     * True only for exactly 1; testBitZero tests bit 0 alone.
      */
     @Override
-    public final boolean convertOrIsOne() {
+    public final boolean isOne() {
         long[] jArr = this.words;
         return jArr[0] == 1L && jArr[1] == 0L;
     }
 
     @Override
-    public final boolean calculateZero() {
+    public final boolean isZero() {
         for (int i = 0; i < 2; i++) {
             if (this.words[i] != 0L) {
                 return false;
@@ -141,7 +143,7 @@ public final class GF2Element113 extends AbstractFieldElement {
      * = 2, 3, 6, 7, 14, 28, 56 and 112, and the last squaring adds the trailing zero bit.
      */
     @Override
-    public final CloseUtils invert() {
+    public final ECFieldElement invert() {
         long[] result = new long[2];
         // The loop only looks for a nonzero word; the first one found runs the whole inversion and
         // returns.
@@ -151,17 +153,17 @@ public final class GF2Element113 extends AbstractFieldElement {
                 long[] t1 = new long[2];
                 long[] t2 = new long[2];
                 long[] ext = new long[4];
-                CloseUtils.expandBits(2, jArr, ext);
+                Interleave.expand64To128(jArr, 0, 2, ext, 0);
                 GF2Field113.reduce(ext, t1);
                 GF2Field113.multiply(t1, jArr, t1);
                 long[] ext2 = new long[4];
-                CloseUtils.expandBits(2, t1, ext2);
+                Interleave.expand64To128(t1, 0, 2, ext2, 0);
                 GF2Field113.reduce(ext2, t1);
                 GF2Field113.multiply(t1, jArr, t1);
                 GF2Field113.squareN(3, t1, t2);
                 GF2Field113.multiply(t2, t1, t2);
                 long[] ext3 = new long[4];
-                CloseUtils.expandBits(2, t2, ext3);
+                Interleave.expand64To128(t2, 0, 2, ext3, 0);
                 GF2Field113.reduce(ext3, t2);
                 GF2Field113.multiply(t2, jArr, t2);
                 GF2Field113.squareN(7, t2, t1);
@@ -173,7 +175,7 @@ public final class GF2Element113 extends AbstractFieldElement {
                 GF2Field113.squareN(56, t1, t2);
                 GF2Field113.multiply(t2, t1, t2);
                 long[] ext4 = new long[4];
-                CloseUtils.expandBits(2, t2, ext4);
+                Interleave.expand64To128(t2, 0, 2, ext4, 0);
                 GF2Field113.reduce(ext4, result);
                 return new GF2Element113(result);
             }
@@ -184,7 +186,7 @@ public final class GF2Element113 extends AbstractFieldElement {
     }
 
     @Override
-    public final CloseUtils multiply(CloseUtils other) {
+    public final ECFieldElement multiply(ECFieldElement other) {
         long[] result = new long[2];
         long[] otherWords = ((GF2Element113) other).words;
         GF2Field113.multiply(this.words, otherWords, result);
@@ -192,13 +194,13 @@ public final class GF2Element113 extends AbstractFieldElement {
     }
 
     @Override
-    public final CloseUtils multiplyMinusProduct(CloseUtils b, CloseUtils x, CloseUtils y) {
+    public final ECFieldElement multiplyMinusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y) {
         // Subtraction equals addition in characteristic two, so this delegates.
         return multiplyPlusProduct(b, x, y);
     }
 
     @Override
-    public final CloseUtils multiplyPlusProduct(CloseUtils b, CloseUtils x, CloseUtils y) {
+    public final ECFieldElement multiplyPlusProduct(ECFieldElement b, ECFieldElement x, ECFieldElement y) {
         // Returns this*b + x*y with a single reduction at the end.
         long[] bWords = ((GF2Element113) b).words;
         long[] xWords = ((GF2Element113) x).words;
@@ -216,7 +218,7 @@ public final class GF2Element113 extends AbstractFieldElement {
     }
 
     @Override
-    public final CloseUtils negate() {
+    public final ECFieldElement negate() {
         return this;
     }
 
@@ -226,17 +228,17 @@ public final class GF2Element113 extends AbstractFieldElement {
      * collected in odd, are folded in by the shifts.
      */
     @Override
-    public final CloseUtils calculateRoot() {
+    public final ECFieldElement sqrt() {
         long[] jArr = this.words;
-        long low = CloseUtils.unshuffle(jArr[0]);
-        long high = CloseUtils.unshuffle(jArr[1]);
+        long low = Interleave.unshuffle(jArr[0]);
+        long high = Interleave.unshuffle(jArr[1]);
         long odd = low >>> 32 | high & ~0xffffffffL;
         long[] result = {odd << 57 ^ (0xffffffffL & low | high << 32) ^ odd << 5, odd >>> 59 ^ odd >>> 7};
         return new GF2Element113(result);
     }
 
     @Override
-    public final CloseUtils squarePow(int i) {
+    public final ECFieldElement squarePow(int i) {
         // A count of zero or less returns this same element, not a copy.
         if (i < 1) {
             return this;
@@ -247,16 +249,16 @@ public final class GF2Element113 extends AbstractFieldElement {
     }
 
     @Override
-    public final CloseUtils square() {
+    public final ECFieldElement square() {
         long[] result = new long[2];
         long[] ext = new long[4];
-        CloseUtils.expandBits(2, this.words, ext);
+        Interleave.expand64To128(this.words, 0, 2, ext, 0);
         GF2Field113.reduce(ext, result);
         return new GF2Element113(result);
     }
 
     @Override
-    public final boolean calculateOne() {
+    public final boolean testBitZero() {
         // True whenever bit 0 is set, so for the value 3 as well as for 1.
         return (this.words[0] & 1L) != 0L;
     }

@@ -7,21 +7,21 @@ import java.math.BigInteger;
  * one it accepts.
  */
 public final class SecT571Curve extends BinaryCurveBase {
-    public static final CloseUtils[] basePoints = {new GF2Element571(SecT571Constants.coefficient)};
+    public static final ECFieldElement[] basePoints = {new GF2Element571(SecT571Constants.coefficient)};
     public final ProjectivePoint infinity;
 
     @Override
-    public final ECPointBase createPoint(CloseUtils x, CloseUtils y) {
+    public final ECPointBase createPoint(ECFieldElement x, ECFieldElement y) {
         return new ProjectivePoint(this, x, y, 17);
     }
 
     @Override
-    public final ECPointBase createRawPoint(CloseUtils x, CloseUtils y, CloseUtils[] zs) {
+    public final ECPointBase createRawPoint(ECFieldElement x, ECFieldElement y, ECFieldElement[] zs) {
         return new ProjectivePoint(this, x, y, zs, 17);
     }
 
     @Override
-    public final ParentAdapter createMultiplier() {
+    public final ECMultiplier createMultiplier() {
         return new FixedWindowMultiplier(2);
     }
 
@@ -41,12 +41,12 @@ public final class SecT571Curve extends BinaryCurveBase {
     }
 
     @Override
-    public final CurveFactory newCurve() {
+    public final ECCurve newCurve() {
         return new SecT571Curve();
     }
 
     @Override
-    public final CloseUtils fromBigInteger(BigInteger bigInteger) {
+    public final ECFieldElement fromBigInteger(BigInteger bigInteger) {
         return new GF2Element571(bigInteger);
     }
 

@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.AbstractCoroutine;
+
 /**
- * Adds nothing to ErrorHandlerBase; it passes the context and active flag straight through.
+ * Adds nothing to AbstractCoroutine; it passes the context and active flag straight through.
  */
-public class TaskHandler extends ErrorHandlerBase {
-    public TaskHandler(ExecutionContext context, boolean active) {
-        super(context, active);
+public class TaskHandler extends AbstractCoroutine<Unit> {
+    public TaskHandler(CoroutineContext context, boolean active) {
+        super(context, true, active);
     }
 }

@@ -19,8 +19,8 @@ class BundledTest {
     @Test
     fun gf2Element113Arithmetic() {
         val x = GF2Element113(BigInteger("1234567890abcdef1234567890abc", 16))
-        assertTrue((x.multiply(x.invert()) as GF2Element113).convertOrIsOne())
-        assertEquals(x, (x.calculateRoot() as GF2Element113).square())
+        assertTrue((x.multiply(x.invert()) as GF2Element113).isOne())
+        assertEquals(x, (x.sqrt() as GF2Element113).square())
         assertThrows(IllegalArgumentException::class.java) { GF2Element113(BigInteger.ONE.shiftLeft(113)) }
     }
 

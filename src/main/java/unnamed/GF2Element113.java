@@ -3,6 +3,9 @@ package unnamed;
 import java.math.BigInteger;
 
 import org.bouncycastle.math.raw.Interleave;
+import org.bouncycastle.math.raw.Nat;
+import org.bouncycastle.util.Arrays;
+import org.bouncycastle.util.Pack;
 
 /**
  * An element of GF(2^113) held as two 64-bit words, with word 0 holding the low bits. Addition is
@@ -19,7 +22,7 @@ public final class GF2Element113 extends AbstractFieldElement {
             Preconditions.throwIllegalArgument("x value invalid for SecT113FieldElement");
             throw null;
         }
-        this.words = Mod2Utils.fromBigInteger(113, bigInteger);
+        this.words = Nat.fromBigInteger64(113, bigInteger);
     }
 
     @Override
@@ -135,7 +138,7 @@ public final class GF2Element113 extends AbstractFieldElement {
 
     @Override
     public final int hashCode() {
-        return HashUtils.hash(this.words, 2) ^ 113009;
+        return Arrays.hashCode(this.words, 0, 2) ^ 113009;
     }
 
     /**
@@ -272,7 +275,7 @@ public final class GF2Element113 extends AbstractFieldElement {
         for (int i = 0; i < 2; i++) {
             long word = this.words[i];
             if (word != 0L) {
-                PackUtils.longToBigEndian((1 - i) << 3, word, bArr);
+                Pack.longToBigEndian(word, bArr, (1 - i) << 3);
             }
         }
         return new BigInteger(1, bArr);

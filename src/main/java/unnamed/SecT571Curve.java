@@ -2,12 +2,16 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.ec.ECConstants;
+import org.bouncycastle.math.raw.Nat576;
+import org.bouncycastle.util.encoders.Hex;
+
 /**
  * Binary curve over GF(2^571) with a = 0, b = 1 and cofactor 4; coordinate system 6 is the only
  * one it accepts.
  */
 public final class SecT571Curve extends BinaryCurveBase {
-    public static final ECFieldElement[] basePoints = {new GF2Element571(SecT571Constants.coefficient)};
+    public static final ECFieldElement[] affineZs = {new GF2Element571(ECConstants.ONE)};
     public final ProjectivePoint infinity;
 
     @Override
@@ -61,7 +65,7 @@ public final class SecT571Curve extends BinaryCurveBase {
         this.infinity = new ProjectivePoint(this, null, null, 17);
         this.curveA = new GF2Element571(BigInteger.valueOf(0L));
         this.curveB = new GF2Element571(BigInteger.valueOf(1L));
-        this.order = new BigInteger(1, HexDecoder.decode("020000000000000000000000000000000000000000000000000000000000000000000000131850E1F19A63E4B391A8DB917F4138B630D84BE5D639381E91DEB45CFE778F637C1001"));
+        this.order = new BigInteger(1, Hex.decode("020000000000000000000000000000000000000000000000000000000000000000000000131850E1F19A63E4B391A8DB917F4138B630D84BE5D639381E91DEB45CFE778F637C1001"));
         this.cofactor = BigInteger.valueOf(4L);
         this.coordinateSystem = 6;
     }
@@ -74,8 +78,8 @@ public final class SecT571Curve extends BinaryCurveBase {
         int offset = 0;
         for (int i = 0; i < count; i++) {
             ECPointBase point = points[i];
-            PackUtils.copyAt(offset, ((GF2Element571) point.x).words, table);
-            PackUtils.copyAt(offset + 9, ((GF2Element571) point.y).words, table);
+            Nat576.copy64(((GF2Element571) point.x).words, 0, table, offset);
+            Nat576.copy64(((GF2Element571) point.y).words, 0, table, offset + 9);
             offset += 18;
         }
         return new BatchPoints(this, count, table, 0);

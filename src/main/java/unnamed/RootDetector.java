@@ -37,7 +37,7 @@ public abstract class RootDetector {
     // --- Build property substrings ------------------------------------------
     public static final String buildPrefix       = NativeSecurityBridge.nativeReadString(0);
     /**
-     * Each constant comes from NativeSecurityBridge.o when the class is initialised, so the index
+     * Each constant comes from NativeSecurityBridge.nativeReadString when the class is initialised, so the index
      * passed here must stay in step with the table on the native side. A failure in that call
      * surfaces on first use of RootDetector.
      */

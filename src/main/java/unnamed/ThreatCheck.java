@@ -28,12 +28,12 @@ public final class ThreatCheck extends SecurityCheckBase {
      * Mode 0 maps to DEBUGGER, 1 to EMULATOR, 2 to HOOKING, 3 to NATIVE_LAYER, 4 to ROOT and 5 to
      * SIGNATURE; getThreat returns the type fixed here.
      */
-    public ThreatCheck(Context context, SecureApplication application, SecurityPolicies policies, SecurityConfig config, long longVal, long longVal2, int i) {
-        super(context, application, policies, config, longVal, longVal2);
-        this.mode = i;
+    public ThreatCheck(Context context, SecureApplication application, SecurityPolicies policies, SecurityConfig config, long intervalMillis, long startedAt, int mode) {
+        super(context, application, policies, config, intervalMillis, startedAt);
+        this.mode = mode;
         // A null config throws NullPointerException here, before any threat is assigned.
         config.getClass();
-        switch (i) {
+        switch (mode) {
             case 1:
                 this.threat = ThreatType.EMULATOR;
                 return;

@@ -68,7 +68,7 @@ abstract class SecureApplication : Application() {
     private val initialChecksStarted = AtomicBoolean(false)
 
     // Lazily resolved hook detector and signed policy config.
-    private val hdh by lazy { HookDetector(this@SecureApplication) }
+    private val hookDetector by lazy { HookDetector(this@SecureApplication) }
     private val policyConfigState by lazy { PolicyConfigProvider(this@SecureApplication).state }
 
     /** Policies from a verified signed config, otherwise [securityPolicies]. */
@@ -177,7 +177,7 @@ abstract class SecureApplication : Application() {
         MonitorLauncher.start(this)
     }
 
-    private fun ev(type: ThreatType, policies: SecurityPolicies, message: String): ThreatFinding =
+    private fun finding(type: ThreatType, policies: SecurityPolicies, message: String): ThreatFinding =
         ThreatFinding(type, policies.modeOf(type), message)
 
     private suspend fun runHeavySecurityChecks(policies: SecurityPolicies): List<ThreatFinding> =
@@ -185,7 +185,7 @@ abstract class SecureApplication : Application() {
             // When hooking is disabled, this returns an empty list, so reportFindings changes
             // nothing.
             if (!policies.isEnabled(ThreatType.HOOKING)) return@coroutineScope emptyList()
-            hdh.scan().map { ev(ThreatType.HOOKING, policies, it) }
+            hookDetector.scan().map { finding(ThreatType.HOOKING, policies, it) }
         }
 
     /**

@@ -28,18 +28,18 @@ public final class GF2Element113 extends AbstractFieldElement {
     @Override
     public final ECFieldElement add(ECFieldElement other) {
         long[] otherWords = ((GF2Element113) other).words;
-        long[] jArr = this.words;
-        long low = jArr[0] ^ otherWords[0];
-        long high = jArr[1];
+        long[] x = this.words;
+        long low = x[0] ^ otherWords[0];
+        long high = x[1];
         long[] sum = {low, otherWords[1] ^ high};
         return new GF2Element113(sum);
     }
 
     @Override
     public final ECFieldElement addOne() {
-        long[] jArr = this.words;
+        long[] x = this.words;
         // Adding 1 flips only bit 0.
-        long[] result = {jArr[0] ^ 1L, jArr[1]};
+        long[] result = {x[0] ^ 1L, x[1]};
         return new GF2Element113(result);
     }
 
@@ -51,16 +51,16 @@ public final class GF2Element113 extends AbstractFieldElement {
     public final ECFieldElement halfTrace() {
         long[] result = new long[2];
         long[] ext = new long[4];
-        long[] jArr = this.words;
-        result[0] = jArr[0];
-        result[1] = jArr[1];
+        long[] x = this.words;
+        result[0] = x[0];
+        result[1] = x[1];
         for (int i = 1; i < 113; i += 2) {
             Interleave.expand64To128(result, 0, 2, ext, 0);
             GF2Field113.reduce(ext, result);
             Interleave.expand64To128(result, 0, 2, ext, 0);
             GF2Field113.reduce(ext, result);
-            result[0] ^= jArr[0];
-            result[1] ^= jArr[1];
+            result[0] ^= x[0];
+            result[1] ^= x[1];
         }
         return new GF2Element113(result);
     }
@@ -95,8 +95,8 @@ public final class GF2Element113 extends AbstractFieldElement {
      */
     @Override
     public final boolean isOne() {
-        long[] jArr = this.words;
-        return jArr[0] == 1L && jArr[1] == 0L;
+        long[] x = this.words;
+        return x[0] == 1L && x[1] == 0L;
     }
 
     @Override
@@ -151,24 +151,24 @@ public final class GF2Element113 extends AbstractFieldElement {
         // The loop only looks for a nonzero word; the first one found runs the whole inversion and
         // returns.
         for (int i = 0; i < 2; i++) {
-            long[] jArr = this.words;
-            if (jArr[i] != 0L) {
+            long[] x = this.words;
+            if (x[i] != 0L) {
                 long[] t1 = new long[2];
                 long[] t2 = new long[2];
                 long[] ext = new long[4];
-                Interleave.expand64To128(jArr, 0, 2, ext, 0);
+                Interleave.expand64To128(x, 0, 2, ext, 0);
                 GF2Field113.reduce(ext, t1);
-                GF2Field113.multiply(t1, jArr, t1);
+                GF2Field113.multiply(t1, x, t1);
                 long[] ext2 = new long[4];
                 Interleave.expand64To128(t1, 0, 2, ext2, 0);
                 GF2Field113.reduce(ext2, t1);
-                GF2Field113.multiply(t1, jArr, t1);
+                GF2Field113.multiply(t1, x, t1);
                 GF2Field113.squareN(3, t1, t2);
                 GF2Field113.multiply(t2, t1, t2);
                 long[] ext3 = new long[4];
                 Interleave.expand64To128(t2, 0, 2, ext3, 0);
                 GF2Field113.reduce(ext3, t2);
-                GF2Field113.multiply(t2, jArr, t2);
+                GF2Field113.multiply(t2, x, t2);
                 GF2Field113.squareN(7, t2, t1);
                 GF2Field113.multiply(t1, t2, t1);
                 GF2Field113.squareN(14, t1, t2);
@@ -232,9 +232,9 @@ public final class GF2Element113 extends AbstractFieldElement {
      */
     @Override
     public final ECFieldElement sqrt() {
-        long[] jArr = this.words;
-        long low = Interleave.unshuffle(jArr[0]);
-        long high = Interleave.unshuffle(jArr[1]);
+        long[] x = this.words;
+        long low = Interleave.unshuffle(x[0]);
+        long high = Interleave.unshuffle(x[1]);
         long odd = low >>> 32 | high & ~0xffffffffL;
         long[] result = {odd << 57 ^ (0xffffffffL & low | high << 32) ^ odd << 5, odd >>> 59 ^ odd >>> 7};
         return new GF2Element113(result);
@@ -271,14 +271,14 @@ public final class GF2Element113 extends AbstractFieldElement {
         // The bytes are big-endian. Word 1 fills bytes 0-7 and word 0 fills bytes 8-15: the offset
         // (1 - i) * 8 is 8 for i = 0 and 0 for i = 1. Zero words are skipped because the array
         // starts zeroed.
-        byte[] bArr = new byte[16];
+        byte[] bytes = new byte[16];
         for (int i = 0; i < 2; i++) {
             long word = this.words[i];
             if (word != 0L) {
-                Pack.longToBigEndian(word, bArr, (1 - i) << 3);
+                Pack.longToBigEndian(word, bytes, (1 - i) << 3);
             }
         }
-        return new BigInteger(1, bArr);
+        return new BigInteger(1, bytes);
     }
 
     /**

@@ -7,10 +7,6 @@ package unnamed;
 public final class Preconditions {
     private Preconditions() {}
 
-    public static void illegalArgument(String message) {
-        throw new IllegalArgumentException(message);
-    }
-
     public static void throwIllegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }

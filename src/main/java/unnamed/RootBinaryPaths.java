@@ -21,6 +21,9 @@ public final class RootBinaryPaths {
     public static final String twelfthDir = NativeSecurityBridge.nativeReadString(74);
     public static final String thirteenthDir = NativeSecurityBridge.nativeReadString(75);
     public static final String fourteenthDir = NativeSecurityBridge.nativeReadString(76);
+    /** The fourteen directories, in the order they are searched. */
+    public static final String[] dirs = {firstDir, secondDir, thirdDir, fourthDir, fifthDir, sixthDir,
+            seventhDir, eighthDir, ninthDir, tenthDir, eleventhDir, twelfthDir, thirteenthDir, fourteenthDir};
     public static final String primaryBinary = NativeSecurityBridge.nativeReadString(77);
     public static final String secondaryBinary = NativeSecurityBridge.nativeReadString(78);
 }

@@ -19,12 +19,7 @@ public final class RootProbe {
 
     public boolean detect() {
         if (RootDetector.hasMarkerFile()) return true;
-        String[] dirs = {RootBinaryPaths.firstDir, RootBinaryPaths.secondDir, RootBinaryPaths.thirdDir,
-                RootBinaryPaths.fourthDir, RootBinaryPaths.fifthDir, RootBinaryPaths.sixthDir,
-                RootBinaryPaths.seventhDir, RootBinaryPaths.eighthDir, RootBinaryPaths.ninthDir,
-                RootBinaryPaths.tenthDir, RootBinaryPaths.eleventhDir, RootBinaryPaths.twelfthDir,
-                RootBinaryPaths.thirteenthDir, RootBinaryPaths.fourteenthDir};
-        for (String dir : dirs) {
+        for (String dir : RootBinaryPaths.dirs) {
             if (new File(dir, RootBinaryPaths.primaryBinary).exists()
                     || new File(dir, RootBinaryPaths.secondaryBinary).exists()) {
                 return true;

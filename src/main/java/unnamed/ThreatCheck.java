@@ -178,11 +178,7 @@ public final class ThreatCheck extends SecurityCheckBase {
                     if (nativeRooted) {
                         // the JVM side looks for the same binaries; a hit there means no tampering
                         try {
-                            String[] dirs = {RootBinaryPaths.firstDir, RootBinaryPaths.secondDir, RootBinaryPaths.thirdDir,
-                                    RootBinaryPaths.fourthDir, RootBinaryPaths.fifthDir, RootBinaryPaths.sixthDir,
-                                    RootBinaryPaths.seventhDir, RootBinaryPaths.eighthDir, RootBinaryPaths.ninthDir,
-                                    RootBinaryPaths.tenthDir, RootBinaryPaths.eleventhDir, RootBinaryPaths.twelfthDir,
-                                    RootBinaryPaths.thirteenthDir, RootBinaryPaths.fourteenthDir};
+                            String[] dirs = RootBinaryPaths.dirs;
                             String primaryBinary = RootBinaryPaths.primaryBinary;
                             // A hit on the primary binary in any of the fourteen directories ends
                             // the search. The secondary binary is tried only after every directory

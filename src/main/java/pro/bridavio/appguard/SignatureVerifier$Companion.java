@@ -166,10 +166,10 @@ public final class SignatureVerifier$Companion {
                 }
                 return;
             }
-            Preconditions.illegalArgument("None of the supplied signing certificates could be parsed as SHA-256 fingerprints");
+            Preconditions.fail("None of the supplied signing certificates could be parsed as SHA-256 fingerprints");
             return;
         }
-        Preconditions.illegalArgument("At least one allowed signing certificate must be provided");
+        Preconditions.fail("At least one allowed signing certificate must be provided");
     }
 
     // True only when every current signature matches an allowed fingerprint.
